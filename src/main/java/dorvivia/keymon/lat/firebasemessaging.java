@@ -1,0 +1,7 @@
+package dorvivia.keymon.lat;
+
+/**
+ * Module of the app that the first commit's files only name as a field type.
+ */
+public class firebasemessaging {
+}

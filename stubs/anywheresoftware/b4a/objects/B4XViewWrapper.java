@@ -1,0 +1,49 @@
+// Stand-in for the B4A runtime's B4XViewWrapper: a view of any type, with the cross-platform members
+// the pages use.
+package anywheresoftware.b4a.objects;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+
+public class B4XViewWrapper extends ViewWrapper<View> {
+	public static class XUI {
+		public static B4XViewWrapper CreatePanel(BA ba, String eventName) {
+			return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), new FrameLayout(ba.context));
+		}
+
+		public B4XBitmapWrapper LoadBitmapResize(String dir, String fileName, int width, int height, boolean keepRatio) {
+			throw new UnsupportedOperationException("issue 6");
+		}
+	}
+
+	public static class B4XBitmapWrapper extends AbsObjectWrapper<android.graphics.Bitmap> {
+		public void WriteToStream(java.io.OutputStream out, int quality, android.graphics.Bitmap.CompressFormat format) {
+			throw new UnsupportedOperationException("issue 6");
+		}
+	}
+
+	public void SetLayoutAnimated(int duration, int left, int top, int width, int height) {
+		throw new UnsupportedOperationException("issue 5");
+	}
+
+	public void LoadLayout(String layout, BA ba) throws Exception {
+		loadLayout((ViewGroup) getObject(), layout, ba);
+	}
+
+	public B4XViewWrapper GetView(int index) {
+		return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), ((ViewGroup) getObject()).getChildAt(index));
+	}
+
+	public String getText() {
+		return ((TextView) getObject()).getText().toString();
+	}
+
+	public void setText(CharSequence text) {
+		((TextView) getObject()).setText(text);
+	}
+}

@@ -1,0 +1,35 @@
+// Stand-in for the B4A runtime's Map: a wrapper of an insertion-ordered java.util.Map.
+package anywheresoftware.b4a.objects.collections;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
+	public void Initialize() {
+		setObject(new LinkedHashMap<Object, Object>());
+	}
+
+	public Object Put(Object key, Object value) {
+		return getObject().put(key, value);
+	}
+
+	public Object Get(Object key) {
+		return getObject().get(key);
+	}
+
+	public Object Remove(Object key) {
+		return getObject().remove(key);
+	}
+
+	public int getSize() {
+		return getObject().size();
+	}
+
+	public List Keys() {
+		List l = new List();
+		l.setObject(new ArrayList<Object>(getObject().keySet()));
+		return l;
+	}
+}
