@@ -48,6 +48,13 @@ public class b4xpages {
 		return "";
 	}
 
+	/** Registers the page and runs its B4XPage_Created at once, without showing it. */
+	public static String _addpageandcreate(BA ba, String id, Object page) {
+		_addpage(ba, id, page);
+		create(page).setVisible(false);
+		return "";
+	}
+
 	public static Object _getpage(BA ba, String id) {
 		return pages.get(id.toLowerCase());
 	}
@@ -91,14 +98,19 @@ public class b4xpages {
 		BA.of(page).raiseEvent(null, "b4xpage_disappear");
 	}
 
+	private static B4XViewWrapper create(Object page) {
+		FrameLayout panel = new FrameLayout(activity);
+		container.addView(panel, new FrameLayout.LayoutParams(-1, -1));
+		B4XViewWrapper root = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), panel);
+		roots.put(page, root);
+		BA.of(page).raiseEvent2(null, true, "b4xpage_created", false, root);
+		return root;
+	}
+
 	private static void show(Object page) {
 		B4XViewWrapper root = roots.get(page);
 		if (root == null) {
-			FrameLayout panel = new FrameLayout(activity);
-			container.addView(panel, new FrameLayout.LayoutParams(-1, -1));
-			root = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), panel);
-			roots.put(page, root);
-			BA.of(page).raiseEvent2(null, true, "b4xpage_created", false, root);
+			root = create(page);
 			if (page != _toppage())
 				return;
 		}

@@ -78,7 +78,8 @@ b4xpages._addpage(ba,"DetalleVenta",_detalleventa);
 _historico._initialize(ba);
 b4xpages._addpage(ba,"Historico",_historico);
 _noventa._initialize(ba);
-b4xpages._addpage(ba,"NoVenta",_noventa);
+// Created at once: Principal sends the pending refused visits through this page's request manager.
+b4xpages._addpageandcreate(ba,"NoVenta",_noventa);
 _foto._initialize(ba);
 b4xpages._addpage(ba,"Foto",_foto);
 _checklist._initialize(ba);

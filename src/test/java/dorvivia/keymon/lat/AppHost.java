@@ -45,6 +45,54 @@ public class AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Runs the main looper until the condition holds, while HTTP jobs finish on their threads. */
+	public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 1000; i++) {
+			idle();
+			if (condition.getAsBoolean())
+				return;
+			Thread.sleep(10);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** The message of the latest dialog shown, progress dialogs aside. */
+	public static String lastMessage() {
+		java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i) instanceof android.app.AlertDialog && !(shown.get(i) instanceof android.app.ProgressDialog))
+				return String.valueOf(shadowOf((android.app.AlertDialog) shown.get(i)).getMessage());
+		return null;
+	}
+
+	/**
+	 * Answers the next dialog that is shown with the given button, as a user would: a watcher thread
+	 * waits for the dialog and posts the tap, so a modal dialog's own loop receives it too.
+	 */
+	public static void answerNextDialog(final int button) {
+		final android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		new Thread(new Runnable() {
+			public void run() {
+				for (int i = 0; i < 2000; i++) {
+					final android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+					if (d != before && d instanceof android.app.AlertDialog && !(d instanceof android.app.ProgressDialog) && d.isShowing()) {
+						new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+							public void run() {
+								((android.app.AlertDialog) d).getButton(button).performClick();
+							}
+						});
+						return;
+					}
+					try {
+						Thread.sleep(10);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+		}).start();
+	}
+
 	public static b4xmainpage mainPage() {
 		return b4xpages._mainpage(null);
 	}
