@@ -27,8 +27,12 @@ public class B4XViewWrapper extends ViewWrapper<View> {
 		}
 	}
 
+	/** Moves and sizes the view; the change is applied at once. */
 	public void SetLayoutAnimated(int duration, int left, int top, int width, int height) {
-		throw new UnsupportedOperationException("issue 5");
+		setLeft(left);
+		setTop(top);
+		setWidth(width);
+		setHeight(height);
 	}
 
 	public void LoadLayout(String layout, BA ba) throws Exception {

@@ -859,6 +859,7 @@ _etcanthasfocus = __c.False;
 _totalprods = (int) (0);
 _totalcompra = (int) (0);
 _prodsmap = new Map();
+_prodsmap.Initialize();
 _reconstruirpedido = __c.False;
 _promoaborrar = "";
 _b_guardar = new ButtonWrapper();

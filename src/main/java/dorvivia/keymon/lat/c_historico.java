@@ -418,6 +418,7 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _totalprods = 0;
         _totalcompra = 0;
         _prodsmap = new Map();
+        _prodsmap.Initialize();
         _reconstruirpedido = false;
         _promoaborrar = "";
         _b_guardar = new ButtonWrapper();

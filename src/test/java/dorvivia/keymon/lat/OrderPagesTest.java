@@ -1,0 +1,152 @@
+package dorvivia.keymon.lat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.TextView;
+
+import b4a.example3.customlistview;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Productos, Detalle de venta and Histórico on a seeded client, reached through Login, Principal, Cliente. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPagesTest {
+	private AppHost app;
+	private customlistview list;
+
+	@Before
+	public void startAndSeed() throws Exception {
+		app = AppHost.start();
+		AppHost.sql("INSERT INTO usuarioa VALUES (?)", "U1");
+		AppHost.sql("INSERT INTO cuentaa VALUES (?)", "100");
+		AppHost.sql("INSERT INTO CAT_ALMACEN VALUES (?)", "1");
+		AppHost.sql("INSERT INTO RUTAA VALUES (?)", "R1");
+		AppHost.sql("INSERT INTO kmt_info VALUES (?,?,?,?)", "100", "RP1", "0", "");
+		String cat = "INSERT INTO CAT_GUNAPROD VALUES (?,?,?,?,?,?,?)";
+		AppHost.sql(cat, "P1", "Agua", "12.5", 20, "X", "6", "70");
+		AppHost.sql(cat, "P2", "Jugo", "10", 20, "X", "4", "38");
+		AppHost.sql(cat, "P3", "Pan", "5", 20, "X", "1", "5");
+		AppHost.sql("INSERT INTO CAT_GUNAPROD3 VALUES (?,?)", "P3", "2");
+		hist("N1", "100", "P1", "Agua", 4, 50, "1", "0", 0, 1, "0", "0");
+		hist("N2", "100", "P2", "Jugo", 2, 0, "PR1", "0", 0, 2, "0", "0");
+		hist("N3", "300", "P3", "Pan", 5, 25, "1", "1", 5, 3, "0", "0");
+		hist("N4", "300", "P1", "Agua", 12, 140, "1", "1", 12, 4, "1", "2");
+		app.tap("b_entrar");
+		app.tap("b_cliente");
+	}
+
+	private static void hist(String reg, String cliente, String prod, String nombre, int cant, double costo, String promo, String rechazo,
+			int rechazoCant, int consecutivo, String bcajas, String cantc) {
+		Object[] v = {reg, cliente, prod, nombre, cant, costo, promo, "2026-12-14 08:30:00.0", rechazo, rechazoCant, consecutivo, bcajas, cantc};
+		AppHost.sql("INSERT INTO HIST_VENTAS (HVD_NUM_REGISTRO, HVD_CLIENTE, HVD_PROID, HVD_PRONOMBRE, HVD_CANT, HVD_COSTO_TOT, HVD_CODPROMO,"
+				+ " HVD_FECHA, HVD_RECHAZO, HVD_RECHAZOCANT, CONSECUTIVO, BCAJAS, CANTC, HVD_LISTAPRECIO, HVD_ESTATUS) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,'1','1')", v);
+		AppHost.sql("INSERT INTO HIST_VENTAS2 VALUES (?,?,?,?,?,?,?,?)", reg, cliente, prod, nombre, cant, costo, promo, "2026-12-14 08:30:00.0");
+	}
+
+	private static String one(String sql) {
+		Cursor c = starter._skmt.ExecQuery(sql);
+		c.moveToFirst();
+		String s = c.getCount() == 0 ? null : c.getString(0);
+		c.close();
+		return s;
+	}
+
+	private View item(int i, String id) {
+		return list._getpanel(i).getObject().findViewById(app.activity.getResources().getIdentifier(id, "id", app.activity.getPackageName()));
+	}
+
+	private void tap(int i, String id) {
+		item(i, id).performClick();
+		AppHost.idle();
+	}
+
+	private String text(int i, String id) {
+		return ((TextView) item(i, id)).getText().toString();
+	}
+
+	@Test
+	public void productosOffersStockRejectedElsewhereWithinItsLimits() throws Exception {
+		app.tap("b_productos");
+		list = AppHost.mainPage()._productos._clv_pedido;
+		assertEquals("Productos", app.activity.getTitle());
+		assertEquals(2, list._getsize());
+		assertEquals("Agua", text(0, "l_prodx").split("\n")[0]);
+		assertEquals(View.GONE, item(0, "p_botmasmen").getVisibility());
+		assertEquals("2", String.valueOf(item(0, "l_pcantc").getTag()).split("\\|")[4]);
+		tap(1, "b_prodmas");
+		assertEquals("2", one("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = 'P3'"));
+		assertEquals(10, Double.parseDouble(one("SELECT PE_COSTO_TOT FROM PEDIDO WHERE PE_PROID = 'P3'")), 0);
+		assertEquals("2", text(1, "l_pcant"));
+		assertEquals("19", one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD WHERE CAT_GP_ID = 'P3'"));
+		tap(1, "b_prodmas");
+		tap(1, "b_prodmas");
+		assertEquals("4", one("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = 'P3'"));
+		assertEquals("18", one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD WHERE CAT_GP_ID = 'P3'"));
+		tap(1, "b_prodmenos");
+		assertEquals("2", one("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = 'P3'"));
+		assertEquals("2", text(1, "l_pcant"));
+		tap(0, "b_prodmasc");
+		assertEquals("1", text(0, "l_pcantc"));
+		app.activity.onBackPressed();
+		assertSame(AppHost.mainPage()._cliente, b4xpages._toppage());
+	}
+
+	@Test
+	public void detalleMovesUnitsAndBreaksAPromotionOnlyWhenConfirmed() throws Exception {
+		app.tap("b_detalleventa");
+		list = AppHost.mainPage()._detalleventa._clv_pedido;
+		assertEquals("Detalle de venta", app.activity.getTitle());
+		assertEquals(2, list._getsize());
+		int loose = text(0, "l_prodx").startsWith("Agua") ? 0 : 1;
+		tap(loose, "b_prodmenos");
+		assertEquals("1", one("SELECT HVD_RECHAZOCANT FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N1'"));
+		assertEquals("3", text(loose, "l_pcant"));
+		assertEquals("21", one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD WHERE CAT_GP_ID = 'P1'"));
+		tap(loose, "b_prodmas");
+		assertEquals("0", one("SELECT HVD_RECHAZOCANT FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N1'"));
+		assertEquals("4", text(loose, "l_pcant"));
+		AppHost.answerNextDialog(DialogInterface.BUTTON_NEGATIVE);
+		tap(1 - loose, "b_prodmenos");
+		assertEquals("Modificar Promoción", String.valueOf(org.robolectric.Shadows.shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTitle()));
+		assertEquals("0", one("SELECT HVD_RECHAZO FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N2'"));
+		AppHost.answerNextDialog(DialogInterface.BUTTON_POSITIVE);
+		tap(1 - loose, "b_prodmenos");
+		assertEquals("1", one("SELECT HVD_RECHAZO FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N2'"));
+		assertEquals(1, list._getsize());
+		app.tap("b_regresar");
+		assertSame(AppHost.mainPage()._cliente, b4xpages._toppage());
+	}
+
+	@Test
+	public void historicoRaisesUpToTheHeldQuantityAndNeverBelowZero() throws Exception {
+		app.tap("b_historico");
+		list = AppHost.mainPage()._historico._clv_pedido;
+		assertEquals(2, list._getsize());
+		int loose = text(0, "l_prodx").startsWith("Agua") ? 0 : 1;
+		assertEquals("6", app.text("l_cant"));
+		assertEquals("50", app.text("l_total"));
+		tap(loose, "b_prodmas");
+		assertEquals("4", text(loose, "l_pcant"));
+		for (int i = 0; i < 5; i++)
+			tap(loose, "b_prodmenos");
+		assertEquals("0", text(loose, "l_pcant"));
+		assertEquals("2", app.text("l_cant"));
+		tap(loose, "b_prodmas");
+		assertEquals("1", text(loose, "l_pcant"));
+		assertEquals("3", app.text("l_cant"));
+		assertEquals("12.5", app.text("l_total"));
+		AppHost.answerNextDialog(DialogInterface.BUTTON_NEGATIVE);
+		tap(1 - loose, "b_prodmenos");
+		assertEquals("PR1", one("SELECT HVD_CODPROMO FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N2'"));
+		AppHost.answerNextDialog(DialogInterface.BUTTON_POSITIVE);
+		tap(1 - loose, "b_prodmenos");
+		assertEquals("1", one("SELECT HVD_CODPROMO FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N2'"));
+	}
+}
