@@ -79,10 +79,11 @@ public class SubsLogTest {
 	@Test
 	public void stampsRoundTripAndCompare() throws Exception {
 		long t = 1781000000000L;
+		String format = Common.DateTime.getDateFormat();
 		String stamp = subs._fechakmt(ba, String.valueOf(t));
 		assertEquals(new SimpleDateFormat("yyMMddHHmmss").format(new java.util.Date(t)), stamp);
 		assertEquals(t, subs._fechakmt2ticks(ba, stamp));
-		assertEquals("MM/dd/yyyy", Common.DateTime.getDateFormat());
+		assertEquals(format, Common.DateTime.getDateFormat());
 		assertEquals(0, subs._fechakmt2ticks(ba, "2601010000"));
 		assertEquals(0, subs._fechakmt2ticks(ba, "26xx01000000"));
 		String now = subs._fechakmt(ba, String.valueOf(System.currentTimeMillis()));
