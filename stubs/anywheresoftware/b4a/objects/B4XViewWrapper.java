@@ -16,14 +16,20 @@ public class B4XViewWrapper extends ViewWrapper<View> {
 			return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), new FrameLayout(ba.context));
 		}
 
+		/** Loads the image scaled to fit width x height, keeping its aspect ratio when asked. */
 		public B4XBitmapWrapper LoadBitmapResize(String dir, String fileName, int width, int height, boolean keepRatio) {
-			throw new UnsupportedOperationException("issue 6");
+			android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeFile(new java.io.File(dir, fileName).getPath());
+			float sx = width / (float) b.getWidth(), sy = height / (float) b.getHeight();
+			if (keepRatio)
+				sx = sy = Math.min(sx, sy);
+			b = android.graphics.Bitmap.createScaledBitmap(b, Math.max(1, Math.round(b.getWidth() * sx)), Math.max(1, Math.round(b.getHeight() * sy)), true);
+			return AbsObjectWrapper.ConvertToWrapper(new B4XBitmapWrapper(), b);
 		}
 	}
 
 	public static class B4XBitmapWrapper extends AbsObjectWrapper<android.graphics.Bitmap> {
 		public void WriteToStream(java.io.OutputStream out, int quality, android.graphics.Bitmap.CompressFormat format) {
-			throw new UnsupportedOperationException("issue 6");
+			getObject().compress(format, quality, out);
 		}
 	}
 

@@ -167,7 +167,7 @@ case 6:
 this.state = 7;
 // mes1 must be initialised here, before the storage branch below calls _haspermission or
 // _getpermission.
-parent._mes1._initialize(ba,parent,"MES1");
+parent._mes1._initialize(ba,parent,"MES");
 _sdkversion = Phone.getSdkVersion();
 if (true) break;
 

@@ -56,6 +56,12 @@ public class AppHost {
 		throw new AssertionError("timed out");
 	}
 
+	/** Taps a button of the dialog that shows now. */
+	public static void answerDialog(int button) {
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(button).performClick();
+		idle();
+	}
+
 	/** The message of the latest dialog shown, progress dialogs aside. */
 	public static String lastMessage() {
 		java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();

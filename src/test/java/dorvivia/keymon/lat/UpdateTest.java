@@ -112,14 +112,12 @@ public class UpdateTest {
 	public void installsAreAskedForUntilAllowed() throws Exception {
 		startAllowingInstalls(false);
 		assertTrue(lastMessage().startsWith("Por favor permita que dorvivia.keymon.lat"));
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppHost.idle();
+		AppHost.answerDialog(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", shadowOf(app).getNextStartedActivity().getAction());
 		assertTrue(lastMessage().startsWith("Por favor permita"));
 		shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
 		AppHost.answerNextDialog(DialogInterface.BUTTON_POSITIVE);
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppHost.idle();
+		AppHost.answerDialog(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Todo al dia", lastMessage());
 	}
 

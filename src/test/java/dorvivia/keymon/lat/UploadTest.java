@@ -90,14 +90,14 @@ public class UploadTest {
 			v[i] = new byte[] {(byte) i, 1, 2};
 		v[31] = "1500";
 		v[32] = "R9";
+		AppHost.sql("INSERT INTO HIST_VENTAS (PLACA) VALUES (?)", "ABC-123");
 		AppHost.sql("INSERT INTO CHECKLIST2 VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", v);
 	}
 
 	private void upload() throws Exception {
 		app.tap("b_entrar");
-		c_cheklist page = AppHost.mainPage()._checklist;
-		page._reqmanager._initialize(page.ba, page, AppHost.mainPage()._server);
-		page._mandapendientes();
+		app.tap("b_checklist");
+		AppHost.mainPage()._checklist._mandapendientes();
 	}
 
 	@Test
@@ -119,7 +119,7 @@ public class UploadTest {
 		ResultSet rs = server.database().createStatement().executeQuery("SELECT FOTO2 FROM CHECK_MAZAPA");
 		rs.next();
 		assertArrayEquals(new byte[] {28, 1, 2}, rs.getBytes(1));
-		assertFalse(app.view("b_checklist").isEnabled());
+		assertFalse(AppHost.mainPage()._principal._b_checklist.getEnabled());
 	}
 
 	@Test
