@@ -107,6 +107,16 @@ public class AppHost {
 		starter._skmt.ExecNonQuery2(statement, anywheresoftware.b4a.keywords.Common.ArrayToList(args));
 	}
 
+	/** The first column of the first row of a query on kmt.db, or null when it has no row. */
+	public static String one(String query) {
+		android.database.Cursor c = starter._skmt.ExecQuery(query);
+		try {
+			return c.moveToFirst() ? c.getString(0) : null;
+		} finally {
+			c.close();
+		}
+	}
+
 	/** The root of the page on top. */
 	public View page() {
 		ViewGroup content = activity._activity;

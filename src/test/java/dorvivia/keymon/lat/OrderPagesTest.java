@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,13 +49,6 @@ public class OrderPagesTest {
 		AppHost.sql("INSERT INTO HIST_VENTAS2 VALUES (?,?,?,?,?,?,?,?)", reg, cliente, prod, nombre, cant, costo, promo, "2026-12-14 08:30:00.0");
 	}
 
-	private static String one(String sql) {
-		Cursor c = starter._skmt.ExecQuery(sql);
-		c.moveToFirst();
-		String s = c.getCount() == 0 ? null : c.getString(0);
-		c.close();
-		return s;
-	}
 
 	private View item(int i, String id) {
 		return list._getpanel(i).getObject().findViewById(app.activity.getResources().getIdentifier(id, "id", app.activity.getPackageName()));
@@ -81,16 +73,16 @@ public class OrderPagesTest {
 		assertEquals(View.GONE, item(0, "p_botmasmen").getVisibility());
 		assertEquals("2", String.valueOf(item(0, "l_pcantc").getTag()).split("\\|")[4]);
 		tap(1, "b_prodmas");
-		assertEquals("2", one("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = 'P3'"));
-		assertEquals(10, Double.parseDouble(one("SELECT PE_COSTO_TOT FROM PEDIDO WHERE PE_PROID = 'P3'")), 0);
+		assertEquals("2", AppHost.one("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = 'P3'"));
+		assertEquals(10, Double.parseDouble(AppHost.one("SELECT PE_COSTO_TOT FROM PEDIDO WHERE PE_PROID = 'P3'")), 0);
 		assertEquals("2", text(1, "l_pcant"));
-		assertEquals("19", one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD WHERE CAT_GP_ID = 'P3'"));
+		assertEquals("19", AppHost.one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD WHERE CAT_GP_ID = 'P3'"));
 		tap(1, "b_prodmas");
 		tap(1, "b_prodmas");
-		assertEquals("4", one("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = 'P3'"));
-		assertEquals("18", one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD WHERE CAT_GP_ID = 'P3'"));
+		assertEquals("4", AppHost.one("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = 'P3'"));
+		assertEquals("18", AppHost.one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD WHERE CAT_GP_ID = 'P3'"));
 		tap(1, "b_prodmenos");
-		assertEquals("2", one("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = 'P3'"));
+		assertEquals("2", AppHost.one("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = 'P3'"));
 		assertEquals("2", text(1, "l_pcant"));
 		tap(0, "b_prodmasc");
 		assertEquals("1", text(0, "l_pcantc"));
@@ -106,19 +98,19 @@ public class OrderPagesTest {
 		assertEquals(2, list._getsize());
 		int loose = text(0, "l_prodx").startsWith("Agua") ? 0 : 1;
 		tap(loose, "b_prodmenos");
-		assertEquals("1", one("SELECT HVD_RECHAZOCANT FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N1'"));
+		assertEquals("1", AppHost.one("SELECT HVD_RECHAZOCANT FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N1'"));
 		assertEquals("3", text(loose, "l_pcant"));
-		assertEquals("21", one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD WHERE CAT_GP_ID = 'P1'"));
+		assertEquals("21", AppHost.one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD WHERE CAT_GP_ID = 'P1'"));
 		tap(loose, "b_prodmas");
-		assertEquals("0", one("SELECT HVD_RECHAZOCANT FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N1'"));
+		assertEquals("0", AppHost.one("SELECT HVD_RECHAZOCANT FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N1'"));
 		assertEquals("4", text(loose, "l_pcant"));
 		AppHost.answerNextDialog(DialogInterface.BUTTON_NEGATIVE);
 		tap(1 - loose, "b_prodmenos");
 		assertEquals("Modificar Promoción", String.valueOf(org.robolectric.Shadows.shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTitle()));
-		assertEquals("0", one("SELECT HVD_RECHAZO FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N2'"));
+		assertEquals("0", AppHost.one("SELECT HVD_RECHAZO FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N2'"));
 		AppHost.answerNextDialog(DialogInterface.BUTTON_POSITIVE);
 		tap(1 - loose, "b_prodmenos");
-		assertEquals("1", one("SELECT HVD_RECHAZO FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N2'"));
+		assertEquals("1", AppHost.one("SELECT HVD_RECHAZO FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N2'"));
 		assertEquals(1, list._getsize());
 		app.tap("b_regresar");
 		assertSame(AppHost.mainPage()._cliente, b4xpages._toppage());
@@ -144,9 +136,9 @@ public class OrderPagesTest {
 		assertEquals("12.5", app.text("l_total"));
 		AppHost.answerNextDialog(DialogInterface.BUTTON_NEGATIVE);
 		tap(1 - loose, "b_prodmenos");
-		assertEquals("PR1", one("SELECT HVD_CODPROMO FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N2'"));
+		assertEquals("PR1", AppHost.one("SELECT HVD_CODPROMO FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N2'"));
 		AppHost.answerNextDialog(DialogInterface.BUTTON_POSITIVE);
 		tap(1 - loose, "b_prodmenos");
-		assertEquals("1", one("SELECT HVD_CODPROMO FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N2'"));
+		assertEquals("1", AppHost.one("SELECT HVD_CODPROMO FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N2'"));
 	}
 }

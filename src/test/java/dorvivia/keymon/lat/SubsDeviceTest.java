@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.provider.Settings;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -43,13 +42,6 @@ public class SubsDeviceTest {
 		ba = main.processBA;
 	}
 
-	private static String one(String sql) {
-		Cursor c = starter._skmt.ExecQuery(sql);
-		c.moveToFirst();
-		String s = c.getCount() == 0 ? null : c.getString(0);
-		c.close();
-		return s;
-	}
 
 	@Test
 	public void jsonBothWaysAndTheErrorMap() throws Exception {
@@ -59,7 +51,7 @@ public class SubsDeviceTest {
 		Map bad = subs._json2map(ba, "no json");
 		assertEquals("Error generating JSON", bad.Get("title"));
 		assertTrue(bad.Get("Message") instanceof Exception);
-		assertEquals("1", one("SELECT COUNT(*) FROM bitacora"));
+		assertEquals("1", AppHost.one("SELECT COUNT(*) FROM bitacora"));
 	}
 
 	@Test
@@ -97,11 +89,11 @@ public class SubsDeviceTest {
 
 		subs._agregacolumna(ba, "RUTAA", "EXTRA", "TEXT");
 		subs._agregacolumna(ba, "RUTAA", "EXTRA", "TEXT");
-		assertEquals("1", one("SELECT COUNT(*) FROM pragma_table_info('RUTAA') WHERE name = 'EXTRA'"));
+		assertEquals("1", AppHost.one("SELECT COUNT(*) FROM pragma_table_info('RUTAA') WHERE name = 'EXTRA'"));
 
 		subs._guardaappinfo(ba);
-		assertEquals("Reparto", one("SELECT CAT_VA_VALOR FROM CAT_VARIABLES WHERE CAT_VA_DESCRIPCION = 'APP_NAME'"));
-		assertEquals("1.0", one("SELECT CAT_VA_VALOR FROM CAT_VARIABLES WHERE CAT_VA_DESCRIPCION = 'APP_VERSION'"));
+		assertEquals("Reparto", AppHost.one("SELECT CAT_VA_VALOR FROM CAT_VARIABLES WHERE CAT_VA_DESCRIPCION = 'APP_NAME'"));
+		assertEquals("1.0", AppHost.one("SELECT CAT_VA_VALOR FROM CAT_VARIABLES WHERE CAT_VA_DESCRIPCION = 'APP_VERSION'"));
 	}
 
 	@Test

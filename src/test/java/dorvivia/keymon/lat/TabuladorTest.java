@@ -3,7 +3,6 @@ package dorvivia.keymon.lat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.database.Cursor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,12 +26,6 @@ public class TabuladorTest {
 		assertSame(AppHost.mainPage()._tabulador, b4xpages._toppage());
 	}
 
-	private static int rows(String table) {
-		Cursor c = starter._skmt.ExecQuery("SELECT * FROM " + table);
-		int n = c.getCount();
-		c.close();
-		return n;
-	}
 
 	@Test
 	public void tallyIsCalculatedSavedOnceAndRestored() throws Exception {
@@ -46,8 +39,8 @@ public class TabuladorTest {
 		app.tap("b_guardar");
 		app.tap("b_tabulador");
 		app.tap("b_guardar");
-		assertEquals(1, rows("TABULADOR_BILLETES"));
-		assertEquals(1, rows("TABULADOR_MONEDAS"));
+		assertEquals("1", AppHost.one("SELECT COUNT(*) FROM TABULADOR_BILLETES"));
+		assertEquals("1", AppHost.one("SELECT COUNT(*) FROM TABULADOR_MONEDAS"));
 		assertSame(AppHost.mainPage()._principal, b4xpages._toppage());
 		app.tap("b_tabulador");
 		assertEquals("2", app.text("et_mil"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.database.Cursor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,13 +46,6 @@ public class UploadTest {
 		return rs.next() ? rs.getString(1) : null;
 	}
 
-	private static String local(String sql) {
-		Cursor c = starter._skmt.ExecQuery(sql);
-		c.moveToFirst();
-		String s = c.getString(0);
-		c.close();
-		return s;
-	}
 
 	private void geo(String cliente, String envio) {
 		AppHost.sql("INSERT INTO REPARTO_GEO VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)", cliente, "U1", "12/14/2026 083000", "19.4", "-99.1", "A1",
@@ -66,7 +58,7 @@ public class UploadTest {
 		geo("100", "0");
 		geo("200", "1");
 		app.tap("b_entrar");
-		AppHost.await(() -> "1".equals(local("SELECT ENVIO FROM REPARTO_GEO WHERE CLIENTE = '100'")));
+		AppHost.await(() -> "1".equals(AppHost.one("SELECT ENVIO FROM REPARTO_GEO WHERE CLIENTE = '100'")));
 		assertEquals("1", remote("SELECT COUNT(*) FROM DORVIVIA"));
 		assertEquals("sin gente", remote("SELECT COMENTARIO FROM DORVIVIA WHERE CLIENTE = '100' AND TIPO = 'NO ENTREGADO'"));
 	}
@@ -77,7 +69,7 @@ public class UploadTest {
 		app.tap("b_entrar");
 		Thread.sleep(500);
 		AppHost.idle();
-		assertEquals("0", local("SELECT ENVIO FROM REPARTO_GEO"));
+		assertEquals("0", AppHost.one("SELECT ENVIO FROM REPARTO_GEO"));
 	}
 
 	private void checklistRow() {
@@ -105,7 +97,7 @@ public class UploadTest {
 		serve();
 		checklistRow();
 		upload();
-		AppHost.await(() -> "1".equals(local("SELECT CHECADO FROM CHECADO_CHECK")));
+		AppHost.await(() -> "1".equals(AppHost.one("SELECT CHECADO FROM CHECADO_CHECK")));
 		AppHost.await(() -> {
 			try {
 				return "1500".equals(remote("SELECT KILIMETRAJE FROM CHECK_MAZAPA"));
@@ -128,6 +120,6 @@ public class UploadTest {
 		upload();
 		Thread.sleep(500);
 		AppHost.idle();
-		assertEquals("0", local("SELECT CHECADO FROM CHECADO_CHECK"));
+		assertEquals("0", AppHost.one("SELECT CHECADO FROM CHECADO_CHECK"));
 	}
 }

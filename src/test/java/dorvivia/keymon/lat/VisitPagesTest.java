@@ -60,13 +60,6 @@ public class VisitPagesTest {
 		app.tap("b_entrar");
 	}
 
-	private static String one(String sql) {
-		Cursor c = starter._skmt.ExecQuery(sql);
-		c.moveToFirst();
-		String s = c.getCount() == 0 ? null : c.getString(0);
-		c.close();
-		return s;
-	}
 
 	private boolean started(String action) {
 		for (android.content.Intent i; (i = shadowOf(application).getNextStartedActivity()) != null;)
@@ -85,7 +78,7 @@ public class VisitPagesTest {
 		app.tap("b_noventa");
 		app.tap("guarda");
 		assertEquals("Selecciona un motivo de rechazo", AppHost.lastMessage());
-		assertEquals("0", one("SELECT COUNT(*) FROM NOVENTA"));
+		assertEquals("0", AppHost.one("SELECT COUNT(*) FROM NOVENTA"));
 		app.tap("cancela");
 		assertSame(AppHost.mainPage()._cliente, b4xpages._toppage());
 	}
@@ -100,14 +93,14 @@ public class VisitPagesTest {
 		app.tap("guarda");
 		AppHost.await(() -> b4xpages._toppage() == AppHost.mainPage()._principal);
 		assertEquals("Pedido rechazado", AppHost.lastMessage());
-		assertEquals("4", one("SELECT REP_CANT FROM REPARTO WHERE REP_RECHAZO = '1' AND REP_PRODREGISTRO = 'N1'"));
-		assertEquals("0", one("SELECT REP_CANT FROM REPARTO WHERE REP_RECHAZO = '0' AND REP_PRODREGISTRO = 'N1'"));
-		assertEquals("24", one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD"));
-		assertEquals("NO PIDIO|sin dinero", one("SELECT NV_MOTIVO || '|' || NV_COMM FROM NOVENTA WHERE NV_CLIENTE = '100'"));
-		assertEquals("3", one("SELECT gestion FROM kmt_info WHERE CAT_CL_CODIGO = '100'"));
-		assertEquals("1|4", one("SELECT HVD_RECHAZO || '|' || HVD_RECHAZOCANT FROM HIST_VENTAS"));
-		assertEquals("0", one("SELECT COUNT(*) FROM PEDIDO"));
-		assertEquals("NO PIDIO|0|1", one("SELECT MOTIVO || '|' || ENVIO || '|' || ALMACEN FROM REPARTO_GEO WHERE CLIENTE = '100'"));
+		assertEquals("4", AppHost.one("SELECT REP_CANT FROM REPARTO WHERE REP_RECHAZO = '1' AND REP_PRODREGISTRO = 'N1'"));
+		assertEquals("0", AppHost.one("SELECT REP_CANT FROM REPARTO WHERE REP_RECHAZO = '0' AND REP_PRODREGISTRO = 'N1'"));
+		assertEquals("24", AppHost.one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD"));
+		assertEquals("NO PIDIO|sin dinero", AppHost.one("SELECT NV_MOTIVO || '|' || NV_COMM FROM NOVENTA WHERE NV_CLIENTE = '100'"));
+		assertEquals("3", AppHost.one("SELECT gestion FROM kmt_info WHERE CAT_CL_CODIGO = '100'"));
+		assertEquals("1|4", AppHost.one("SELECT HVD_RECHAZO || '|' || HVD_RECHAZOCANT FROM HIST_VENTAS"));
+		assertEquals("0", AppHost.one("SELECT COUNT(*) FROM PEDIDO"));
+		assertEquals("NO PIDIO|0|1", AppHost.one("SELECT MOTIVO || '|' || ENVIO || '|' || ALMACEN FROM REPARTO_GEO WHERE CLIENTE = '100'"));
 	}
 
 	@Test
@@ -119,7 +112,7 @@ public class VisitPagesTest {
 		AppHost.answerNextDialog(DialogInterface.BUTTON_POSITIVE);
 		app.tap("guarda");
 		AppHost.await(() -> started(mapa_rutas.class.getName()));
-		assertEquals("CERRADO", one("SELECT NV_MOTIVO FROM NOVENTA"));
+		assertEquals("CERRADO", AppHost.one("SELECT NV_MOTIVO FROM NOVENTA"));
 	}
 
 	@Test
@@ -152,10 +145,10 @@ public class VisitPagesTest {
 		assertEquals("CERRADO", c.getString(0));
 		assertArrayEquals(jpeg, c.getBlob(1));
 		c.close();
-		assertEquals("4", one("SELECT REP_CANT FROM REPARTO WHERE REP_PRONOMBRE = 'Agua'"));
-		assertEquals("24", one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD"));
-		assertEquals("3", one("SELECT gestion FROM kmt_info"));
-		assertEquals("1", one("SELECT HVD_RECHAZO FROM HIST_VENTAS"));
+		assertEquals("4", AppHost.one("SELECT REP_CANT FROM REPARTO WHERE REP_PRONOMBRE = 'Agua'"));
+		assertEquals("24", AppHost.one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD"));
+		assertEquals("3", AppHost.one("SELECT gestion FROM kmt_info"));
+		assertEquals("1", AppHost.one("SELECT HVD_RECHAZO FROM HIST_VENTAS"));
 		assertSame(AppHost.mainPage()._cliente, b4xpages._toppage());
 	}
 
@@ -203,9 +196,9 @@ public class VisitPagesTest {
 		for (int slot = 1; slot <= 4; slot++)
 			photo(slot);
 		app.tap("b_guardar");
-		assertEquals("1", one("SELECT COUNT(*) FROM CHECKLIST2"));
-		assertEquals("Si|Correcto|100%|1500|R1", one("SELECT TARJETA_CIRCULACION || '|' || FUGAS || '|' || CONDICION_LLANTAS_DEL_DER || '|' || KILIMETRAJE || '|' || RUTA FROM CHECKLIST2"));
-		assertEquals("4", one("SELECT (LENGTH(FOTO1) > 0) + (LENGTH(FOTO12) > 0) + (LENGTH(FOTO3) > 0) + (LENGTH(FOTO4) > 0) FROM CHECKLIST2"));
+		assertEquals("1", AppHost.one("SELECT COUNT(*) FROM CHECKLIST2"));
+		assertEquals("Si|Correcto|100%|1500|R1", AppHost.one("SELECT TARJETA_CIRCULACION || '|' || FUGAS || '|' || CONDICION_LLANTAS_DEL_DER || '|' || KILIMETRAJE || '|' || RUTA FROM CHECKLIST2"));
+		assertEquals("4", AppHost.one("SELECT (LENGTH(FOTO1) > 0) + (LENGTH(FOTO12) > 0) + (LENGTH(FOTO3) > 0) + (LENGTH(FOTO4) > 0) FROM CHECKLIST2"));
 		assertSame(AppHost.mainPage()._principal, b4xpages._toppage());
 	}
 
