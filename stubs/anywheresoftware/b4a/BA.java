@@ -157,9 +157,11 @@ public class BA {
 		return lastException;
 	}
 
+	/** Events are raised whether or not a module is paused, so the flag is not kept. */
 	public void setActivityPaused(boolean paused) {
 	}
 
+	/** No hooks are registered here, so there is nothing to run. */
 	public void runHook(String hook, Object target, Object[] args) {
 	}
 

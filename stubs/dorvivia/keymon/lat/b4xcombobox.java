@@ -28,6 +28,7 @@ public class b4xcombobox implements ViewWrapper.DesignerCustomView {
 				}
 			}
 
+			/** An empty list selects nothing, which is not a change of index. */
 			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});

@@ -199,6 +199,8 @@ public class VisitPagesTest {
 		assertEquals("1", AppHost.one("SELECT COUNT(*) FROM CHECKLIST2"));
 		assertEquals("Si|Correcto|100%|1500|R1", AppHost.one("SELECT TARJETA_CIRCULACION || '|' || FUGAS || '|' || CONDICION_LLANTAS_DEL_DER || '|' || KILIMETRAJE || '|' || RUTA FROM CHECKLIST2"));
 		assertEquals("4", AppHost.one("SELECT (LENGTH(FOTO1) > 0) + (LENGTH(FOTO12) > 0) + (LENGTH(FOTO3) > 0) + (LENGTH(FOTO4) > 0) FROM CHECKLIST2"));
+		assertEquals("0", AppHost.mainPage()._checklist._nombrefoto);
+		assertEquals("", AppHost.mainPage()._checklist._et_liquidos.getText());
 		assertSame(AppHost.mainPage()._principal, b4xpages._toppage());
 	}
 
