@@ -58,14 +58,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		apply(lp);
 	}
 
-	public int getLeft() {
-		return params().leftMargin;
-	}
-
-	public int getTop() {
-		return params().topMargin;
-	}
-
 	public int getWidth() {
 		int w = params().width;
 		return w >= 0 ? w : getObject().getWidth() > 0 ? getObject().getWidth()

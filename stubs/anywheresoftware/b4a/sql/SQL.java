@@ -35,11 +35,6 @@ public class SQL {
 		return db.rawQuery(sql, args);
 	}
 
-	public void Close() {
-		db.close();
-		db = null;
-	}
-
 	public static class CursorWrapper extends AbsObjectWrapper<Cursor> {
 		public void setPosition(int position) {
 			getObject().moveToPosition(position);

@@ -82,10 +82,6 @@ public class httpjob extends B4AClass.ImplB4AClass {
 		return new String(response, "UTF-8");
 	}
 
-	public byte[] _getbytes() {
-		return response;
-	}
-
 	public File.InputStreamWrapper _getinputstream() {
 		return AbsObjectWrapper.ConvertToWrapper(new File.InputStreamWrapper(), new ByteArrayInputStream(response));
 	}

@@ -23,10 +23,6 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
 		return getObject().remove(key);
 	}
 
-	public int getSize() {
-		return getObject().size();
-	}
-
 	public List Keys() {
 		List l = new List();
 		l.setObject(new ArrayList<Object>(getObject().keySet()));
