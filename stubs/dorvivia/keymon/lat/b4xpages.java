@@ -101,6 +101,14 @@ public class b4xpages {
 	private static B4XViewWrapper create(Object page) {
 		FrameLayout panel = new FrameLayout(activity);
 		container.addView(panel, new FrameLayout.LayoutParams(-1, -1));
+		if (container.getHeight() == 0) { // the window is not laid out yet: lay it out at the display's size
+			android.util.DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+			View decor = activity.getWindow().getDecorView();
+			decor.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
+			decor.layout(0, 0, dm.widthPixels, dm.heightPixels);
+		}
+		panel.layout(0, 0, container.getWidth(), container.getHeight()); // the root has the pages' area when B4XPage_Created runs
 		B4XViewWrapper root = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), panel);
 		roots.put(page, root);
 		BA.of(page).raiseEvent2(null, true, "b4xpage_created", false, root);

@@ -155,6 +155,10 @@ public class VisitPagesTest {
 	private void photo(int slot) {
 		app.tap("imageview" + slot);
 		assertEquals(View.VISIBLE, app.view("p_camara").getVisibility());
+		View foto = app.view("b_foto");
+		int[] at = new int[2];
+		foto.getLocationInWindow(at);
+		assertTrue(at[1] + foto.getHeight() <= foto.getRootView().getHeight());
 		app.tap("b_foto");
 		assertEquals(View.GONE, app.view("p_camara").getVisibility());
 		assertNotNull(((ImageView) app.view("imageview" + slot)).getDrawable());
