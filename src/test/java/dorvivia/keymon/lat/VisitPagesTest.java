@@ -199,9 +199,16 @@ public class VisitPagesTest {
 		assertEquals(order[3], AppHost.lastMessage());
 		for (int slot = 1; slot <= 4; slot++)
 			photo(slot);
+		// the user picks from the tire lists 100%, 75%, 50%, 25%: left front 75%, left rear 25%, right front 50%
+		String[] tires = {"cb_izqdel", "cb_izqatras", "cb_derdel"};
+		int[] picks = {1, 3, 2};
+		for (int n = 0; n < 3; n++)
+			((android.widget.Spinner) ((android.view.ViewGroup) app.view(tires[n])).getChildAt(0)).setSelection(picks[n]);
+		AppHost.idle();
 		app.tap("b_guardar");
 		assertEquals("1", AppHost.one("SELECT COUNT(*) FROM CHECKLIST2"));
-		assertEquals("Si|Correcto|100%|1500|R1", AppHost.one("SELECT TARJETA_CIRCULACION || '|' || FUGAS || '|' || CONDICION_LLANTAS_DEL_DER || '|' || KILIMETRAJE || '|' || RUTA FROM CHECKLIST2"));
+		assertEquals("Si|Correcto|1500|R1", AppHost.one("SELECT TARJETA_CIRCULACION || '|' || FUGAS || '|' || KILIMETRAJE || '|' || RUTA FROM CHECKLIST2"));
+		assertEquals("50%|75%|100%|25%", AppHost.one("SELECT CONDICION_LLANTAS_DEL_DER || '|' || CONDICION_LLANTAS_DEL_IZQ || '|' || CONDICION_LLANTAS_TRASERA_DER || '|' || CONDICION_LLANTAS_TRASERA_IZQ FROM CHECKLIST2"));
 		assertEquals("4", AppHost.one("SELECT (LENGTH(FOTO1) > 0) + (LENGTH(FOTO12) > 0) + (LENGTH(FOTO3) > 0) + (LENGTH(FOTO4) > 0) FROM CHECKLIST2"));
 		assertEquals("0", AppHost.mainPage()._checklist._nombrefoto);
 		assertEquals("", AppHost.mainPage()._checklist._et_liquidos.getText());
