@@ -800,15 +800,15 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             String cajasPedidas = BA.NumberToString(Double.parseDouble(cantPedida)
                                     / Double.parseDouble(subs._traeconversion(this.ba, _c.GetString("HVD_PROID"))));
                             Common.LogImpl("314090436", cajasPedidas, Colors.Green);
-                            // Quantities are converted from pieces to boxes and truncated. With 60
-                            // - 24 - 12 = 24 pieces and a conversion of 12, available is 2 boxes.
+                            // Quantities are converted from pieces to boxes and truncated. cantPedida
+                            // holds every account's order, so own is cantPedida - cantOtros. With 60
+                            // - 36 = 24 pieces and a conversion of 12, available is 2 boxes.
                             // With 30 pieces it would still be 2.
                             _clv_pedido._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                                     _createlistitem2(_c.GetString("HVD_PRONOMBRE"), costoUni,
-                                    (int) (Double.parseDouble(cantPedida)
+                                    (int) ((Double.parseDouble(cantPedida) - Double.parseDouble(cantOtros))
                                     / Double.parseDouble(subs._traeconversion(this.ba, _c.GetString("HVD_PROID")))),
-                                    (int) ((Double.parseDouble(_c.GetString("HVD_RECHAZOCANT")) - Double.parseDouble(cantPedida)
-                                    - Double.parseDouble(cantOtros))
+                                    (int) ((Double.parseDouble(_c.GetString("HVD_RECHAZOCANT")) - Double.parseDouble(cantPedida))
                                     / Double.parseDouble(subs._traeconversion(this.ba, _c.GetString("HVD_PROID")))),
                                     _clv_pedido._asview().getWidth(), Common.DipToCurrent(118), _bmp,
                                     _c.GetString("HVD_PROID"), colorFondo, Colors.Black, _c.GetString("HVD_CODPROMO"),

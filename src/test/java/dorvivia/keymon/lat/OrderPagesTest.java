@@ -65,13 +65,15 @@ public class OrderPagesTest {
 
 	@Test
 	public void productosOffersStockRejectedElsewhereWithinItsLimits() throws Exception {
+		// another client already holds one of the two boxes of Agua that client 300 rejected
+		AppHost.sql("INSERT INTO PEDIDO (PE_PROID, PE_CANT, PE_CLIENTEOR, PE_CLIENTE, PE_CAJAS, PE_BCAJAS, CONSECUTIVO) VALUES ('P1', 6, '300', '200', 1, '1', 4)");
 		app.tap("b_productos");
 		list = AppHost.mainPage()._productos._clv_pedido;
 		assertEquals("Productos", app.activity.getTitle());
 		assertEquals(2, list._getsize());
 		assertEquals("Agua", text(0, "l_prodx").split("\n")[0]);
 		assertEquals(View.GONE, item(0, "p_botmasmen").getVisibility());
-		assertEquals("2", String.valueOf(item(0, "l_pcantc").getTag()).split("\\|")[4]);
+		assertEquals("1", String.valueOf(item(0, "l_pcantc").getTag()).split("\\|")[4]);
 		tap(1, "b_prodmas");
 		assertEquals("2", AppHost.one("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = 'P3'"));
 		assertEquals(10, Double.parseDouble(AppHost.one("SELECT PE_COSTO_TOT FROM PEDIDO WHERE PE_PROID = 'P3'")), 0);
@@ -84,8 +86,10 @@ public class OrderPagesTest {
 		tap(1, "b_prodmenos");
 		assertEquals("2", AppHost.one("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = 'P3'"));
 		assertEquals("2", text(1, "l_pcant"));
+		assertEquals("0", text(0, "l_pcantc"));
 		tap(0, "b_prodmasc");
-		assertEquals("1", text(0, "l_pcantc"));
+		assertEquals("6", AppHost.one("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = 'P1' AND PE_CLIENTE = '100'"));
+		assertEquals(1, list._getsize());
 		app.activity.onBackPressed();
 		assertSame(AppHost.mainPage()._cliente, b4xpages._toppage());
 	}
