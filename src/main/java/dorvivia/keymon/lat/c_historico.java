@@ -201,24 +201,25 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 _reconstruirpedido = true;
                 _promoaborrar = BA.ObjectToString(et.Get(3));
                 _b4xpage_appear();
+                subs._prodrechazo(ba, BA.ObjectToString(et.Get(5)), BA.ObjectToString(et.Get(2)));
             }
         } else {
             if (lblCant.getText().equals("")) {
                 lblCant.setText(BA.ObjectToCharSequence(0));
             }
-            // The quantity is decremented and then clamped, so the label never goes below 0.
-            lblCant.setText(BA.ObjectToCharSequence("" + Common.SmartStringFormatter("1.0", Double.parseDouble(lblCant.getText()) - 1.0)));
-            if (Double.parseDouble(lblCant.getText()) < 0.0d) {
-                lblCant.setText(BA.ObjectToCharSequence(0));
+            // Like the plus inside its cap, a unit is taken off and written only while the label is
+            // above 0, so the label never goes below 0.
+            if (Double.parseDouble(lblCant.getText()) > 0.0d) {
+                lblCant.setText(BA.ObjectToCharSequence("" + Common.SmartStringFormatter("1.0", Double.parseDouble(lblCant.getText()) - 1.0)));
+                starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_almacen + 1 where cat_gp_id = ?",
+                        Common.ArrayToList(new Object[]{et.Get(2)}));
+                subs._prodrechazo(ba, BA.ObjectToString(et.Get(5)), BA.ObjectToString(et.Get(2)));
             }
-            starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_almacen + 1 where cat_gp_id = ?",
-                    Common.ArrayToList(new Object[]{et.Get(2)}));
         }
         // This runs after both branches, including a declined promotion dialog. The logged unit
         // price divides field 0 by field 1; a 0 in field 1 gives Infinity or NaN instead of an
         // exception, since the operands are doubles.
         Common.LogImpl("360227614", "PU: " + BA.NumberToString((float) (BA.ObjectToNumber(et.Get(0)) / BA.ObjectToNumber(et.Get(1)))), 0);
-        subs._prodrechazo(ba, BA.ObjectToString(et.Get(5)), BA.ObjectToString(et.Get(2)));
         Map totales = subs._traemoscantymonto(ba, _clv_pedido);
         _l_cant.setText(BA.ObjectToCharSequence(totales.Get("cantidad")));
         _l_total.setText(BA.ObjectToCharSequence(Double.valueOf(Common.Round2(BA.ObjectToNumber(totales.Get("monto")), 2))));

@@ -134,6 +134,8 @@ public class OrderPagesTest {
 			tap(loose, "b_prodmenos");
 		assertEquals("0", text(loose, "l_pcant"));
 		assertEquals("2", app.text("l_cant"));
+		assertEquals("4|0|24", AppHost.one("SELECT r.REP_CANT || '|' || v.REP_CANT || '|' || CAT_GP_ALMACEN FROM REPARTO r, REPARTO v, CAT_GUNAPROD"
+				+ " WHERE r.REP_RECHAZO = '1' AND v.REP_RECHAZO = '0' AND r.REP_PRODID = 'P1' AND v.REP_PRODID = 'P1' AND CAT_GP_ID = 'P1'"));
 		tap(loose, "b_prodmas");
 		assertEquals("1", text(loose, "l_pcant"));
 		assertEquals("3", app.text("l_cant"));
@@ -141,6 +143,7 @@ public class OrderPagesTest {
 		AppHost.answerNextDialog(DialogInterface.BUTTON_NEGATIVE);
 		tap(1 - loose, "b_prodmenos");
 		assertEquals("PR1", AppHost.one("SELECT HVD_CODPROMO FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N2'"));
+		assertEquals("0", AppHost.one("SELECT COUNT(*) FROM REPARTO WHERE REP_PRODID = 'P2'"));
 		AppHost.answerNextDialog(DialogInterface.BUTTON_POSITIVE);
 		tap(1 - loose, "b_prodmenos");
 		assertEquals("1", AppHost.one("SELECT HVD_CODPROMO FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N2'"));
