@@ -624,7 +624,7 @@ _color = __c.Colors.White;
  };
 // The box price shown is HVD_COSTO_TOT / CANTC, so 600 over 5 boxes shows 120. Unlike loose items,
 // the rejected count here is not reduced by units already ordered.
-_clv_pedido._add((B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createlistitem(_c.GetString("HVD_PRONOMBRE"),BA.NumberToString(Double.parseDouble(_c.GetString("HVD_COSTO_TOT"))/(double)Double.parseDouble(_c.GetString("CANTC"))),(int) ((Double.parseDouble(_c.GetString("HVD_CANT")))-(Double.parseDouble(_c.GetString("HVD_RECHAZOCANT")))),(int)(Double.parseDouble(_c.GetString("HVD_RECHAZOCANT"))),_clv_pedido._asview().getWidth(),__c.DipToCurrent((int) (118)),_bmp,_c.GetString("HVD_PROID"),_color,__c.Colors.Black,_c.GetString("HVD_CODPROMO"),_subs._traecliente(ba),_subs._traecliente(ba),BA.NumberToString(0),(int)(Double.parseDouble(_c.GetString("CONSECUTIVO")))).getObject())),_i);
+_clv_pedido._add((B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createlistitem2(_c.GetString("HVD_PRONOMBRE"),BA.NumberToString(Double.parseDouble(_c.GetString("HVD_COSTO_TOT"))/(double)Double.parseDouble(_c.GetString("CANTC"))),(int) ((Double.parseDouble(_c.GetString("HVD_CANT")))-(Double.parseDouble(_c.GetString("HVD_RECHAZOCANT")))),(int)(Double.parseDouble(_c.GetString("HVD_RECHAZOCANT"))),_clv_pedido._asview().getWidth(),__c.DipToCurrent((int) (118)),_bmp,_c.GetString("HVD_PROID"),_color,__c.Colors.Black,_c.GetString("HVD_CODPROMO"),_subs._traecliente(ba),_subs._traecliente(ba),BA.NumberToString(0),(int)(Double.parseDouble(_c.GetString("CONSECUTIVO")))).getObject())),_i);
  };
  };
  };

@@ -118,6 +118,16 @@ public class OrderPagesTest {
 		assertEquals(1, list._getsize());
 		app.tap("b_regresar");
 		assertSame(AppHost.mainPage()._cliente, b4xpages._toppage());
+		// a history row sold by the box: 24 pieces in boxes of 12 show as 2 boxes, and its box buttons move 12 pieces
+		AppHost.sql("INSERT INTO CAT_GUNAPROD VALUES (?,?,?,?,?,?,?)", "P4", "Refresco", "15", 20, "X", "12", "180");
+		hist("N5", "100", "P4", "Refresco", 24, 360, "1", "0", 0, 5, "1", "2");
+		app.tap("b_detalleventa");
+		int box = list._getsize() - 1;
+		assertEquals("2", text(box, "l_pcantc"));
+		tap(box, "b_prodmenosc");
+		assertEquals("12", AppHost.one("SELECT HVD_RECHAZOCANT FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N5'"));
+		tap(box, "b_prodmasc");
+		assertEquals("0", AppHost.one("SELECT HVD_RECHAZOCANT FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N5'"));
 	}
 
 	@Test
