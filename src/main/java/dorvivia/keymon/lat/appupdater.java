@@ -431,11 +431,16 @@ case 8:
 this.state = -1;
 ;
 _job_newapp._release();
+// Only a finished download goes to the installer; a failed one just closes the progress.
+if (_job_newapp._success) {
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize(_in.ACTION_VIEW,"");
 _setfileuriasintentdata(_in,"newapp.apk");
 _in.SetType("application/vnd.android.package-archive");
 Common.StartActivity(processBA,_in.getObject());
+} else {
+b4xpages._mainpage(processBA)._ocultaprogreso();
+}
 _n2.Cancel(_nnewappnid);
 Common.StopService(processBA,(Object)(appupdater.getObject()));
  if (true) break;

@@ -186,9 +186,8 @@ this.state = 16;
 parent.__c.LogImpl("317694742","SDK = "+BA.NumberToString(_sdkversion)+" : Requesting WRITE_EXTERNAL_STORAGE permission",0);
 _rp = new RuntimePermissions();
 _rp.CheckAndRequest(ba,"android.permission.WRITE_EXTERNAL_STORAGE");
-// This branch waits on activity_permissionresult, while the camera request above waits on
-// b4xpage_permissionresult.
-parent.__c.WaitFor("activity_permissionresult", ba, this, null);
+// The answer reaches the page as b4xpage_permissionresult, as for the camera request above.
+parent.__c.WaitFor("b4xpage_permissionresult", ba, this, null);
 this.state = 18;
 return;
 case 18:
@@ -722,7 +721,7 @@ __c.LogImpl("317956911","creado en raiz",0);
 // _folder2, under the same name.
 _camex._savepicturetofile(_data,__c.File.getDirInternal()+_folder,_FileName);
 _camex._startpreview();
-__c.LogImpl("317956917","Picture saved.\nFile size: "+BA.NumberToString(__c.File.Size(_folder,_FileName))+_folder+","+_FileName,0);
+__c.LogImpl("317956917","Picture saved.\nFile size: "+BA.NumberToString(__c.File.Size(__c.File.getDirInternal()+_folder,_FileName))+_folder+","+_FileName,0);
 _p_camara.setVisible(__c.False);
 __c.LogImpl("317956920",_nombrefoto,0);
 __c.LogImpl("317956921",_nombrefoto1,0);
@@ -969,7 +968,7 @@ BA.IterableList _columns = null;
 int _columncount = 0;
 String _columnname = "";
 __c.LogImpl("320971521","JOBDONE CLIENTE . "+BA.ObjectToString(_job._success),0);
-// On a failed job only the error is logged.
+// On a failed job only the error is logged; either way the job is released at the end.
 if (_job._success==__c.False) { 
 __c.LogImpl("320971525","Error: "+BA.ObjectToString(_job._tag)+" : "+_job._errormessage,__c.Colors.Blue);
  }else {
@@ -1006,6 +1005,7 @@ _reqmanager._executecommand(_cmdt,"update");
  }
 };
  };
+_c.Close();
 // Logs every column of every returned row, using the index that _res.Columns holds for each column
 // name.
 _rows = _res.Rows;
@@ -1024,8 +1024,8 @@ _starter._skmt.ExecNonQuery("UPDATE CHECADO_CHECK set CHECADO = 1 ");
 b4xpages._mainpage(ba)._principal._checachek();
  };
  };
-_job._release();
  };
+_job._release();
 return "";
 }
 /**
@@ -1058,138 +1058,140 @@ _reqmanager._executecommand(_cmdt,"ins_checkliPendientes_head_"+__c.SmartStringF
  }
 };
  };
+_c.Close();
 return "";
 }
 /**
- * Each handler writes its answer whenever the event fires, without reading the checked flag.
+ * Each handler writes its answer only for the button being checked, so the event of the button that
+ * the same tap unchecks leaves the answer alone.
  * Questions 1 to 8 use Si/No; 9, 11, 13 and 15 to 19 use Correcto/Incorrecto.
  */
 public String  _rb_docno1_checkedchange(boolean _checked) throws Exception{
-_p1 = "No";
+if (_checked) _p1 = "No";
 return "";
 }
 public String  _rb_docno11_checkedchange(boolean _checked) throws Exception{
-_p11 = "Incorrecto";
+if (_checked) _p11 = "Incorrecto";
 return "";
 }
 public String  _rb_docno13_checkedchange(boolean _checked) throws Exception{
-_p13 = "Incorrecto";
+if (_checked) _p13 = "Incorrecto";
 return "";
 }
 public String  _rb_docno15_checkedchange(boolean _checked) throws Exception{
-_p15 = "Incorrecto";
+if (_checked) _p15 = "Incorrecto";
 return "";
 }
 public String  _rb_docno16_checkedchange(boolean _checked) throws Exception{
-_p16 = "Incorrecto";
+if (_checked) _p16 = "Incorrecto";
 return "";
 }
 public String  _rb_docno17_checkedchange(boolean _checked) throws Exception{
-_p17 = "Incorrecto";
+if (_checked) _p17 = "Incorrecto";
 return "";
 }
 public String  _rb_docno18_checkedchange(boolean _checked) throws Exception{
-_p18 = "Incorrecto";
+if (_checked) _p18 = "Incorrecto";
 return "";
 }
 public String  _rb_docno19_checkedchange(boolean _checked) throws Exception{
-_p19 = "Incorrecto";
+if (_checked) _p19 = "Incorrecto";
 return "";
 }
 public String  _rb_docno2_checkedchange(boolean _checked) throws Exception{
-_p2 = "No";
+if (_checked) _p2 = "No";
 return "";
 }
 public String  _rb_docno3_checkedchange(boolean _checked) throws Exception{
-_p3 = "No";
+if (_checked) _p3 = "No";
 return "";
 }
 public String  _rb_docno4_checkedchange(boolean _checked) throws Exception{
-_p4 = "No";
+if (_checked) _p4 = "No";
 return "";
 }
 public String  _rb_docno5_checkedchange(boolean _checked) throws Exception{
-_p5 = "No";
+if (_checked) _p5 = "No";
 return "";
 }
 public String  _rb_docno6_checkedchange(boolean _checked) throws Exception{
-_p6 = "No";
+if (_checked) _p6 = "No";
 return "";
 }
 public String  _rb_docno7_checkedchange(boolean _checked) throws Exception{
-_p7 = "No";
+if (_checked) _p7 = "No";
 return "";
 }
 public String  _rb_docno8_checkedchange(boolean _checked) throws Exception{
-_p8 = "No";
+if (_checked) _p8 = "No";
 return "";
 }
 public String  _rb_docno9_checkedchange(boolean _checked) throws Exception{
-_p9 = "Incorrecto";
+if (_checked) _p9 = "Incorrecto";
 return "";
 }
 public String  _rb_docsi1_checkedchange(boolean _checked) throws Exception{
-_p1 = "Si";
+if (_checked) _p1 = "Si";
 return "";
 }
 public String  _rb_docsi11_checkedchange(boolean _checked) throws Exception{
-_p11 = "Correcto";
+if (_checked) _p11 = "Correcto";
 return "";
 }
 public String  _rb_docsi13_checkedchange(boolean _checked) throws Exception{
-_p13 = "Correcto";
+if (_checked) _p13 = "Correcto";
 return "";
 }
 public String  _rb_docsi15_checkedchange(boolean _checked) throws Exception{
-_p15 = "Correcto";
+if (_checked) _p15 = "Correcto";
 return "";
 }
 public String  _rb_docsi16_checkedchange(boolean _checked) throws Exception{
-_p16 = "Correcto";
+if (_checked) _p16 = "Correcto";
 return "";
 }
 public String  _rb_docsi17_checkedchange(boolean _checked) throws Exception{
-_p17 = "Correcto";
+if (_checked) _p17 = "Correcto";
 return "";
 }
 public String  _rb_docsi18_checkedchange(boolean _checked) throws Exception{
-_p18 = "Correcto";
+if (_checked) _p18 = "Correcto";
 return "";
 }
 public String  _rb_docsi19_checkedchange(boolean _checked) throws Exception{
-_p19 = "Correcto";
+if (_checked) _p19 = "Correcto";
 return "";
 }
 public String  _rb_docsi2_checkedchange(boolean _checked) throws Exception{
-_p2 = "Si";
+if (_checked) _p2 = "Si";
 return "";
 }
 public String  _rb_docsi3_checkedchange(boolean _checked) throws Exception{
-_p3 = "Si";
+if (_checked) _p3 = "Si";
 return "";
 }
 public String  _rb_docsi4_checkedchange(boolean _checked) throws Exception{
-_p4 = "Si";
+if (_checked) _p4 = "Si";
 return "";
 }
 public String  _rb_docsi5_checkedchange(boolean _checked) throws Exception{
-_p5 = "Si";
+if (_checked) _p5 = "Si";
 return "";
 }
 public String  _rb_docsi6_checkedchange(boolean _checked) throws Exception{
-_p6 = "Si";
+if (_checked) _p6 = "Si";
 return "";
 }
 public String  _rb_docsi7_checkedchange(boolean _checked) throws Exception{
-_p7 = "Si";
+if (_checked) _p7 = "Si";
 return "";
 }
 public String  _rb_docsi8_checkedchange(boolean _checked) throws Exception{
-_p8 = "Si";
+if (_checked) _p8 = "Si";
 return "";
 }
 public String  _rb_docsi9_checkedchange(boolean _checked) throws Exception{
-_p9 = "Correcto";
+if (_checked) _p9 = "Correcto";
 return "";
 }
 /**

@@ -103,6 +103,7 @@ _root.LoadLayout("foto",ba);
 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery("select cuenta from cuentaa"));
 _c.setPosition((int) (0));
 _cuenta = _c.GetString("CUENTA");
+_c.Close();
 return "";
 }
 public String  _btneffect_click() throws Exception{
@@ -208,6 +209,7 @@ _hora = __c.DateTime.Time(__c.DateTime.getNow());
 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery("select CUENTA from cuentaa"));
 _c.setPosition((int) (0));
 _cuenta = _c.GetString("CUENTA");
+_c.Close();
 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery("select USUARIO from usuarioa"));
 _c.setPosition((int) (0));
 _usuario = _c.GetString("USUARIO");
@@ -223,12 +225,13 @@ final int step12 = 1;
 final int limit12 = (int) (_c.getRowCount()-1);
 for (int _i = (int) (0) ;_i <= limit12 ;_i = _i + step12 ) {
 _c.setPosition(_i);
-_starter._skmt.ExecNonQuery2("insert into reparto(REP_CLIENTE, REP_PRONOMBRE, REP_CANT, REP_COSTO_TOT) select HVD_CLIENTE, HVD_PRONOMBRE, HVD_CANT, HVD_COSTO_TOT from hist_ventas where HVD_PRONOMBRE = ? and HVD_cliente in (Select CUENTA from cuentaa) ", anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_c.GetString("HVD_PRONOMBRE"))}));
+_starter._skmt.ExecNonQuery2("insert into reparto(REP_CLIENTE, REP_PRONOMBRE, REP_CANT, REP_COSTO_TOT) VALUES (?,?,?,?)", anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_c.GetString("HVD_CLIENTE")),(Object)(_c.GetString("HVD_PRONOMBRE")),(Object)(_c.GetString("HVD_CANT")),(Object)(_c.GetString("HVD_COSTO_TOT"))}));
 // The sold quantity is added back to warehouse stock for the product with the same name.
 _starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_almacen + ? where cat_gp_nombre = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_c.GetString("HVD_CANT")),(Object)(_c.GetString("HVD_PRONOMBRE"))}));
  }
 };
  };
+_c.Close();
 _starter._skmt.ExecNonQuery2("INSERT INTO  NOVENTA (NV_CLIENTE,NV_FECHA,NV_USER,NV_MOTIVO,NV_COMM,NV_LAT,NV_LON, NV_FOTO) VALUES(?,?,?,?,?,?,?,?) ",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_cuenta),(Object)(_fecha+_hora),(Object)(_usuario),(Object)("CERRADO"),(Object)(_b4xpages._mainpage(ba)._noventa._comentario),(Object)(_b4xpages._mainpage(ba)._lat_gps),(Object)(_b4xpages._mainpage(ba)._lon_gps),(Object)(_data)}));
 _starter._skmt.ExecNonQuery("UPDATE kmt_info set gestion = 3, HORAENT = '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_fecha+" "+_hora))+"' where CAT_CL_CODIGO In (select cuenta from cuentaa)");
 // This comes after the copy into reparto, whose selects do not filter on HVD_RECHAZO. So the rows

@@ -178,6 +178,7 @@ parent._c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.Conver
 // Only the first row of cuentaa is read, so the page works on a single current account.
 parent._c.setPosition((int) (0));
 parent._cuenta = parent._c.GetString("CUENTA");
+parent._c.Close();
 parent._c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),parent._starter._skmt.ExecQuery("select usuario from usuarioa"));
 parent._c.setPosition((int) (0));
 parent._usuario = parent._c.GetString("USUARIO");
@@ -203,6 +204,7 @@ _rutaactualizar = _rut.GetString("CAT_CL_RUTA");
 
 case 21:
 this.state = 22;
+_rut.Close();
 // c keeps the sales lines open until the loop at state 35 has walked them.
 parent._c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),parent._starter._skmt.ExecQuery("select HVD_NUM_REGISTRO, HVD_CLIENTE, HVD_PRONOMBRE, HVD_CANT, HVD_COSTO_TOT, HVD_FECHA, HVD_PROID, CAT_GP_PRECIO from HIST_VENTAS2 join CAT_GUNAPROD on CAT_GP_ID = HVD_PROID WHERE HVD_CLIENTE IN (Select CUENTA from cuentaa) order by HVD_PRONOMBRE asc"));
 if (true) break;
@@ -256,6 +258,7 @@ this.state = 32;
 
 case 32:
 this.state = 33;
+_rv.Close();
 // This delete has to run after the REPARTO rows are read and updated above and before the inserts
 // at state 35; moved later, it would remove the rows just inserted. It leaves exactly two fresh
 // rows per sold line for this client.
@@ -287,6 +290,7 @@ this.state = 37;
 
 case 37:
 this.state = 38;
+parent._c.Close();
 parent._starter._skmt.ExecNonQuery2("INSERT INTO NOVENTA (NV_CLIENTE,NV_FECHA,NV_USER,NV_MOTIVO,NV_COMM,NV_LAT,NV_LON,NV_FOTO) VALUES(?,?,?,?,?,?,?,?) ", anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(parent._cuenta),(Object)(parent._sdate+parent._stime),(Object)(parent._usuario),(Object)(parent._motivo),(Object)(parent._e_comm.getText()),(Object)(parent._b4xpages._mainpage(ba)._lat_gps),(Object)(parent._b4xpages._mainpage(ba)._lon_gps),_rutaactualizar}));
 // Sets gestion to 3 for this client, which keeps it out of the gestion = 0 query after the dialog.
 parent._starter._skmt.ExecNonQuery2("UPDATE kmt_info set gestion = 3, HORAENT = ? where CAT_CL_CODIGO In (select cuenta from cuentaa) and CAT_CL_RUTA = ?", anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._sdate+" "+parent._stime))),(Object)(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_rutaactualizar)))}));
@@ -301,8 +305,11 @@ parent._d.setPosition((int) (0));
 _ruta = parent._d.GetString("RUTAA");
 parent._d.Close();
 parent._d = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),parent._starter._skmt.ExecQuery("SELECT CAT_CL_RUTA FROM kmt_info WHERE CAT_CL_CODIGO IN (SELECT CUENTA FROM CUENTAA)"));
+// As at state 18, a client with no kmt_info row keeps an empty route.
+if (parent._d.getRowCount()>0) { 
 parent._d.setPosition((int) (0));
 _rutapre = parent._d.GetString("CAT_CL_RUTA");
+ };
 parent._d.Close();
 parent._d = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),parent._starter._skmt.ExecQuery("SELECT HVD_FECHA FROM HIST_VENTAS WHERE HVD_CLIENTE IN (SELECT CUENTA FROM CUENTAA)"));
 parent._d.setPosition((int) (0));
@@ -310,6 +317,7 @@ _fechaprev = parent._subs._traefechaprev(ba);
 parent._d.Close();
 parent._d = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(),parent._starter._skmt.ExecQuery("SELECT CUENTA FROM CUENTAA"));
 parent._d.setPosition((int) (0));
+parent._d.Close();
 // ENVIO starts at 0 so _mandapendientesreparto picks the row up; _jobdone sets it to 1 once the
 // server accepts it.
 parent._starter._skmt.ExecNonQuery2("INSERT INTO REPARTO_GEO (CLIENTE, USUARIO, FECHA_PUNTEO, LATITUD, LONGITUD, ALMACEN, RUTA_REPARTO, RUTA_PREV, FECHA_PREVENTA, MOTIVO, COMENTARIO,TIPO,ENVIO) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,0)", anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{parent._cuenta,parent._usuario,parent._sdate+" "+parent._stime,parent._b4xpages._mainpage(ba)._lat_gps,parent._b4xpages._mainpage(ba)._lon_gps,parent._b4xpages._mainpage(ba)._almacen,_ruta,_rutapre,_fechaprev,parent._motivo,parent._e_comm.getText(),"NO ENTREGADO"}));
@@ -354,6 +362,7 @@ parent._b4xpages._showpage(ba,"Principal");
 
 case 46:
 this.state = 47;
+_mandamapa.Close();
  if (true) break;
 
 case 47:
@@ -508,8 +517,10 @@ anywheresoftware.b4a.keywords.Common.LogImpl("315794191",BA.ObjectToString(_res.
 }
 break; }
 }
-_job._release();
+ }else {
+anywheresoftware.b4a.keywords.Common.LogImpl("315794196","Error: "+BA.ObjectToString(_job._tag)+" : "+_job._errormessage,0);
  };
+_job._release();
 return "";
 }
 /**

@@ -32,12 +32,18 @@ public class UpdateTest {
 	private static final byte[] APK = {80, 75, 3, 4, 1, 2, 3, 0, -1};
 	private HttpServer server;
 	private String version = "1.0";
+	private boolean apkMissing;
 	private Application app;
 
 	@Before
 	public void serve() throws Exception {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", ex -> {
+			if (apkMissing && ex.getRequestURI().getPath().endsWith(".apk")) {
+				ex.sendResponseHeaders(404, -1);
+				ex.close();
+				return;
+			}
 			byte[] body = ex.getRequestURI().getPath().endsWith(".apk") ? APK
 					: (version + "\tHay una version nueva\tTodo al dia\t" + link("app.apk")).getBytes("UTF-8");
 			ex.sendResponseHeaders(200, body.length);
@@ -92,6 +98,18 @@ public class UpdateTest {
 		assertEquals("content://dorvivia.keymon.lat.provider/shared/newapp.apk", install.getDataString());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+	}
+
+	@Test
+	public void failedDownloadClosesTheProgressAndStartsNoInstaller() throws Exception {
+		version = "9.9";
+		apkMissing = true;
+		AppHost.answerNextDialog(DialogInterface.BUTTON_POSITIVE);
+		startAllowingInstalls(true);
+		AppHost.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog
+				&& !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;)
+			assertTrue(!Intent.ACTION_VIEW.equals(i.getAction()));
 	}
 
 	@Test

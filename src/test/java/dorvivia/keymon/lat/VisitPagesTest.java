@@ -104,6 +104,18 @@ public class VisitPagesTest {
 	}
 
 	@Test
+	public void noVentaSavesWholeForAClientWithoutRouteInfo() throws Exception {
+		AppHost.sql("DELETE FROM kmt_info");
+		app.tap("b_cliente");
+		app.tap("b_noventa");
+		check("r_2");
+		AppHost.answerNextDialog(DialogInterface.BUTTON_POSITIVE);
+		app.tap("guarda");
+		AppHost.await(() -> b4xpages._toppage() == AppHost.mainPage()._principal);
+		assertEquals("NO PIDIO|", AppHost.one("SELECT MOTIVO || '|' || RUTA_PREV FROM REPARTO_GEO WHERE CLIENTE = '100'"));
+	}
+
+	@Test
 	public void noVentaOpensTheRouteMapWhileOtherClientsArePending() throws Exception {
 		AppHost.sql("INSERT INTO kmt_info VALUES (?,?,?,?)", "200", "RP1", "0", "");
 		app.tap("b_cliente");
@@ -136,6 +148,9 @@ public class VisitPagesTest {
 		assertTrue(!before.equals(camera.getParameters().getPictureSize()));
 		app.tap("ChangeCamera");
 		assertTrue(page._frontcamera);
+		// a second history row under the same product name
+		AppHost.sql("INSERT INTO HIST_VENTAS (HVD_NUM_REGISTRO, HVD_CLIENTE, HVD_PROID, HVD_PRONOMBRE, HVD_CANT, HVD_COSTO_TOT) VALUES (?,?,?,?,?,?)",
+				"N2", "100", "P1", "Agua", 2, 25);
 		app.tap("btnTakePicture");
 		byte[] jpeg = Files.readAllBytes(new java.io.File(application.getFilesDir(), "1.jpg").toPath());
 		assertEquals((byte) 0xFF, jpeg[0]);
@@ -145,8 +160,8 @@ public class VisitPagesTest {
 		assertEquals("CERRADO", c.getString(0));
 		assertArrayEquals(jpeg, c.getBlob(1));
 		c.close();
-		assertEquals("4", AppHost.one("SELECT REP_CANT FROM REPARTO WHERE REP_PRONOMBRE = 'Agua'"));
-		assertEquals("24", AppHost.one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD"));
+		assertEquals("2|6", AppHost.one("SELECT COUNT(*) || '|' || SUM(REP_CANT) FROM REPARTO WHERE REP_PRONOMBRE = 'Agua'"));
+		assertEquals("26", AppHost.one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD"));
 		assertEquals("3", AppHost.one("SELECT gestion FROM kmt_info"));
 		assertEquals("1", AppHost.one("SELECT HVD_RECHAZO FROM HIST_VENTAS"));
 		assertSame(AppHost.mainPage()._cliente, b4xpages._toppage());
@@ -213,6 +228,20 @@ public class VisitPagesTest {
 		assertEquals("0", AppHost.mainPage()._checklist._nombrefoto);
 		assertEquals("", AppHost.mainPage()._checklist._et_liquidos.getText());
 		assertSame(AppHost.mainPage()._principal, b4xpages._toppage());
+	}
+
+	@Test
+	public void belowApi30TheWriteAccessAnswerLetsThePageCarryOn() throws Exception {
+		int sdk = android.os.Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 29);
+		try {
+			shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			app.tap("b_checklist");
+			AppHost.idle();
+			assertEquals(View.GONE, app.view("p_camara").getVisibility());
+		} finally {
+			ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+		}
 	}
 
 	@Test
