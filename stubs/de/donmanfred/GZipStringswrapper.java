@@ -1,8 +1,10 @@
 // Stand-in for the GZipStrings library, handing on to java.util.zip.
 package de.donmanfred;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 public class GZipStringswrapper {
@@ -11,6 +13,15 @@ public class GZipStringswrapper {
 		GZIPOutputStream gz = new GZIPOutputStream(out);
 		gz.write(text.getBytes("UTF-8"));
 		gz.close();
+		return out.toByteArray();
+	}
+
+	public byte[] decompress(byte[] data) throws IOException {
+		GZIPInputStream gz = new GZIPInputStream(new ByteArrayInputStream(data));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = gz.read(buffer)) > 0;)
+			out.write(buffer, 0, n);
 		return out.toByteArray();
 	}
 }

@@ -237,8 +237,9 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
      */
     public String _b4xpage_appear() throws Exception {
         subs._centrapanel(ba, _p_principal, _root.getWidth());
-        _l_cant.setText(BA.ObjectToCharSequence(""));
-        _l_total.setText(BA.ObjectToCharSequence(""));
+        // The labels start at 0, so the order sums below can add to them with no history sums.
+        _l_cant.setText(BA.ObjectToCharSequence(0));
+        _l_total.setText(BA.ObjectToCharSequence(0));
         // This count of non-rejected history rows also decides later whether the history sums are
         // read.
         _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select count(*) as EXISTE from HIST_VENTAS WHERE HVD_CLIENTE IN (Select CUENTA from cuentaa) and HVD_RECHAZO = 0 "));
@@ -284,6 +285,7 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 _clv_pedido._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createlistitem(_c.GetString("HVD_PRONOMBRE"), subs._traeprecio(ba, _c.GetString("HVD_PROID"), _c.GetString("HVD_CODPROMO")), (int) Double.parseDouble(_c.GetString("HVD_CANT")), 0, _clv_pedido._asview().getWidth(), Common.DipToCurrent(50), _bmp, _c.GetString("HVD_PROID"), rowColor, Colors.Black, _c.GetString("HVD_CODPROMO"), subs._traecliente(ba)).getObject()), _c.GetString("HVD_PRONOMBRE"));
             }
         }
+        _c.Close();
         // Non-rejected REPARTO rows are appended after the history rows, with dark blue text and
         // promo fixed to "1".
         SQL.CursorWrapper cursorWrapper2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select * from REPARTO where REP_CLIENTE in (select cuenta from cuentaa) and REP_RECHAZO = '0' and REP_CANT > 0 order by REP_PRONOMBRE"));
@@ -301,20 +303,21 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     Double.parseDouble(cursorWrapper3.GetString("REP_CANT"));
                     Double.parseDouble(cursorWrapper2.GetString("REP_CANT"));
                 }
+                cursorWrapper3.Close();
                 int cantRechazada = subs._traecantidadrechazada(ba, cursorWrapper2.GetString("REP_CLI_ORIG"), cursorWrapper2.GetString("REP_PRODID"));
                 // rowColor keeps the value left by the last history row. With no history rows it
                 // stays 0, which Android treats as fully transparent. Field 4 here is the rejected
                 // quantity from subs, so the + cap is REP_CANT plus that amount.
                 _clv_pedido._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createlistitem(cursorWrapper2.GetString("REP_PRONOMBRE"), subs._traeprecio(ba, cursorWrapper2.GetString("REP_PRODID"), subs._traealmacen(ba)), (int) Double.parseDouble(cursorWrapper2.GetString("REP_CANT")), cantRechazada, _clv_pedido._asview().getWidth(), Common.DipToCurrent(50), _bmp, cursorWrapper2.GetString("REP_PRODID"), rowColor, textColor, BA.NumberToString(1), cursorWrapper2.GetString("REP_CLI_ORIG")).getObject()), cursorWrapper2.GetString("REP_PRONOMBRE"));
             }
-            cursorWrapper3.Close();
-            cursorWrapper2.Close();
         }
+        cursorWrapper2.Close();
         if (!_existe.equals(BA.NumberToString(0))) {
             _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select SUM(HVD_CANT) AS PC_NOART, SUM(HVD_COSTO_TOT) AS PC_MONTO from HIST_VENTAS where HVD_CLIENTE in (Select CUENTA from cuentaa) and HVD_RECHAZO = 0 "));
             _c.setPosition(0);
             _l_cant.setText(BA.ObjectToCharSequence(_c.GetString("PC_NOART")));
             _l_total.setText(BA.ObjectToCharSequence(Double.valueOf(Common.Round2(Double.parseDouble(_c.GetString("PC_MONTO")), 2))));
+            _c.Close();
         }
         _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select count(*) as EXISTE from PEDIDO  WHERE PE_CLIENTE IN (Select CUENTA from cuentaa)"));
         _c.setPosition(0);
@@ -326,6 +329,7 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
             _c.setPosition(0);
             _l_cant.setText(BA.ObjectToCharSequence(Double.valueOf(Double.parseDouble(_l_cant.getText()) + Double.parseDouble(_c.GetString("PE_CANT")))));
             _l_total.setText(BA.ObjectToCharSequence(Double.valueOf(Common.Round2(Double.parseDouble(_l_total.getText()) + Double.parseDouble(_c.GetString("PE_COSTO_TOT")), 2))));
+            _c.Close();
         }
         // Whatever the sums above wrote, the labels end up with the totals computed from the list
         // rows.
@@ -530,6 +534,7 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 } else if (cliOrig != Double.parseDouble("0")) {
                     Common.LogImpl("360358708", "Actualizamos REP_CANT RECHAZO = " + Common.SmartStringFormatter("", cantRechazada), 0);
                 }
+                cursorWrapper.Close();
                 // Rows at 0 are left out of _prodsmap, so a rebuild drops them from the list.
                 if (Double.parseDouble(lblCant.getText()) > 0.0d) {
                     Map prod = Common.createMap(new Object[]{"cant", lblCant.getText(), "cant2", split.Get(4), "precio", split.Get(0), "promo", split.Get(3), "nombre", subs._traenombre(ba, BA.ObjectToString(split.Get(2))), "cli_orig", split.Get(5)});
@@ -570,17 +575,16 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 // Here cant goes to tag field 1 and cant2 to field 4. After a rebuild the + button
                 // cap is therefore cant + cant2.
                 _clv_pedido._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createlistitem(BA.ObjectToString(map.Get("nombre")), precio, (int) BA.ObjectToNumber(map.Get("cant")), (int) BA.ObjectToNumber(map.Get("cant2")), _clv_pedido._asview().getWidth(), Common.DipToCurrent(50), _bmp, prodId, rowColor, Colors.Black, promo, BA.ObjectToString(map.Get("cli_orig"))).getObject()), map.Get("nombre"));
-                // The flag is cleared inside the loop, so with an empty _prodsmap it stays true
-                // for the next call. _promoaborrar is cleared either way.
-                _reconstruirpedido = false;
             }
+            // Both are cleared after the loop, also when _prodsmap is empty.
+            _reconstruirpedido = false;
             _promoaborrar = "";
         }
         Common.LogImpl("360358756", "Total Prods: " + Common.SmartStringFormatter("", _totalprods) + ", Total Compra: $" + Common.SmartStringFormatter("1.2", _totalcompra), 0);
         Common.LogImpl("360358757", "prodsMap=" + BA.ObjectToString(_prodsmap), Colors.Green);
         Common.LogImpl("360358760", BA.ObjectToString(_prodsmap), Colors.Blue);
-        // This quantity sum has no HVD_RECHAZO filter, so rejected history rows are counted too.
-        _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("SELECT sum(HVD_CANT) as CANTIDAD FROM HIST_VENTAS WHERE HVD_CLIENTE IN (SELECT CUENTA FROM CUENTAA)"));
+        // Like the other totals, rejected history rows are left out; with no rows the sum is 0.
+        _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("SELECT IFNULL(sum(HVD_CANT),0) as CANTIDAD FROM HIST_VENTAS WHERE HVD_CLIENTE IN (SELECT CUENTA FROM CUENTAA) AND HVD_RECHAZO = 0"));
         String cantidad = BA.NumberToString(0);
         if (_c.getRowCount() > 0) {
             _c.setPosition(0);
@@ -612,6 +616,7 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
             }
             total = BA.NumberToString(Double.parseDouble(total) + Double.parseDouble(subtotal));
             cursorWrapper2.Close();
+            _c.Close();
         }
         _l_total.setText(BA.ObjectToCharSequence(Double.valueOf(Common.Round2(Double.parseDouble(total), 2))));
         _c.Close();
@@ -630,6 +635,7 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 cursorWrapper3.Close();
             }
         }
+        _c.Close();
         return "";
     }
 

@@ -229,6 +229,7 @@ public static long  _fechakmt2ticks(anywheresoftware.b4a.BA _ba,String _fecha) t
 String _fechaparte = "";
 String _horaparte = "";
 String _formatoanterior = "";
+String _horaanterior = "";
 long _ticks = 0L;
 _fechaparte = "";
 _horaparte = "";
@@ -244,10 +245,12 @@ if (true) return (long) (0);
 _fechaparte = _fecha.substring((int) (0),(int) (6));
 _horaparte = _fecha.substring((int) (6),(int) (12));
 _formatoanterior = anywheresoftware.b4a.keywords.Common.DateTime.getDateFormat();
+_horaanterior = anywheresoftware.b4a.keywords.Common.DateTime.getTimeFormat();
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyMMdd");
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HHmmss");
 _ticks = anywheresoftware.b4a.keywords.Common.DateTime.DateTimeParse(_fechaparte,_horaparte);
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_formatoanterior);
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_horaanterior);
 if (true) return _ticks;
  } 
        catch (Exception e) {
@@ -431,7 +434,7 @@ String _b64r = "";
 anywheresoftware.b4a.agraham.byteconverter.ByteConverter _b = null;
 _bytecompressed = _su.DecodeBase64(_compressed);
 _b = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
-_b64r = _b.StringFromBytes(_bytecompressed,"UTF8");
+_b64r = _b.StringFromBytes(_gzip.decompress(_bytecompressed),"UTF8");
 anywheresoftware.b4a.keywords.Common.LogImpl("39699333","Descomprimido: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_b64r.length()),0);
 if (true) return _b64r;
 return "";
@@ -465,6 +468,7 @@ mostCurrent._starter._skmt.ExecNonQuery2("insert into reparto(REP_CLIENTE, REP_P
 // are not counted twice by totals that read HIST_VENTAS.
 mostCurrent._starter._skmt.ExecNonQuery2("update HIST_VENTAS set HVD_PARCIAL = 1, HVD_CANT = 0, HVD_COSTO_TOT = '0' where HVD_PROID = ? and HVD_CLIENTE in (Select CUENTA from cuentaa)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_proid)}));
  };
+_tipocliente.Close();
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("313041682","ACTUALIZAMOS REPARTO",0);
 _precio = _traeprecio(_ba,_proid,_traealmacen(_ba));
@@ -477,6 +481,7 @@ mostCurrent._starter._skmt.ExecNonQuery2("update reparto set REP_CANT = REP_CANT
 // rows after the quantities move.
 mostCurrent._starter._skmt.ExecNonQuery2("update reparto set REP_COSTO_TOT = REP_CANT * ?, REP_PRECIO = ? where REP_CLIENTE in (Select CUENTA from cuentaa) and REP_CLI_ORIG = ?  and REP_PRODID = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_precio),(Object)(_precio),(Object)(_cliente),(Object)(_proid)}));
  };
+_timoy.Close();
 return "";
 }
 public static String  _prodventa(anywheresoftware.b4a.BA _ba,String _cliente,String _proid) throws Exception{
@@ -910,6 +915,7 @@ _cantidad = (int) (Double.parseDouble(_rs.GetString("REP_CANT")));
 _cantidad = 0;
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("312779527",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_cliente)+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_proid)+", rowcont:"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_rs.getRowCount())+", cant: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_cantidad),0);
+_rs.Close();
 return _cantidad;
 }
 public static int  _traecantidadvendida(anywheresoftware.b4a.BA _ba,String _cliente,String _proid) throws Exception{
@@ -921,6 +927,7 @@ if (_rs.getRowCount()>0) {
 _rs.setPosition((int) (0));
 _cantidad = (int) (Double.parseDouble(_rs.GetString("REP_CANT")));
  };
+_rs.Close();
 return _cantidad;
 }
 /**
@@ -947,6 +954,7 @@ _cantidad = (int) (_cantidad+Double.parseDouble(_hist.GetString("HVD_CANT")));
  };
 // Sold REPARTO units for the current account are added on top of history. IFNULL turns a missing
 // quantity or price into 0.
+_hist.Close();
 _rep = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._skmt.ExecQuery("Select rep_prodid, iFNULL(REP_CANT, 0) AS REP_CANT, iFNULL((Select CAT_GP_PRECIO from cat_gunaprod where cat_gp_id = rep_prodid),0) As precio from REPARTO where REP_CLIENTE in (Select cuenta from cuentaa) And REP_RECHAZO = '0' and REP_CANT > 0")));
 if (_rep.getRowCount()>0) { 
 for (int _i = 0 ; _i <= _rep.getRowCount()-1; _i++) {
@@ -987,6 +995,7 @@ _cantidad = (int) (0+Double.parseDouble(_rs.GetString("CUANTOS")));
 _monto = BA.NumberToString(Double.parseDouble(_monto)+Double.parseDouble(_rs.GetString("CUANTO")));
  };
  };
+_rs.Close();
 return anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("cantidad"),(Object)(_cantidad),(Object)("monto"),(Object)(_monto)});
 }
 public static String  _traefechaprev(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -1027,6 +1036,7 @@ _rs.Close();
  }else {
 _resultado = "";
  };
+_cuenta.Close();
 return _resultado;
 }
 public static String  _traefechareparto(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -1052,6 +1062,7 @@ _rs.setPosition((int) (0));
 // The maximum comes from HIST_VENTAS2, not HIST_VENTAS, and is truncated to int.
 _cantidad = (int) (Double.parseDouble(_rs.GetString("HVD_CANT")));
  };
+_rs.Close();
 return _cantidad;
 }
 public static anywheresoftware.b4a.objects.collections.Map  _traemoscantymonto(anywheresoftware.b4a.BA _ba,customlistview _lista) throws Exception{
@@ -1125,6 +1136,7 @@ _cantidad = (int) (0+Double.parseDouble(_rs.GetString("CUANTOS")));
 _monto = BA.NumberToString(Double.parseDouble(_monto)+Double.parseDouble(_rs.GetString("CUANTO")));
  };
  };
+_rs.Close();
 return anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("cantidad"),(Object)(_cantidad),(Object)("monto"),(Object)(_monto)});
 }
 public static String  _traerutaprev(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -1174,6 +1186,7 @@ _cantidad = (int) (0+Double.parseDouble(_rs.GetString("CUANTOS")));
 _monto = BA.NumberToString(Double.parseDouble(_monto)+Double.parseDouble(_rs.GetString("CUANTO")));
  };
  };
+_rs.Close();
 return anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("cantidad"),(Object)(_cantidad),(Object)("monto"),(Object)(_monto)});
 }
 }

@@ -157,5 +157,11 @@ public class OrderPagesTest {
 		AppHost.answerNextDialog(DialogInterface.BUTTON_POSITIVE);
 		tap(1 - loose, "b_prodmenos");
 		assertEquals("1", AppHost.one("SELECT HVD_CODPROMO FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N2'"));
+		// no history row left, only an order line: the page still shows
+		AppHost.sql("UPDATE HIST_VENTAS SET HVD_RECHAZO = '1' WHERE HVD_CLIENTE = '100'");
+		AppHost.sql("INSERT INTO PEDIDO (PE_PROID, PE_CANT, PE_COSTO_TOT, PE_CLIENTE, CONSECUTIVO) VALUES ('P3', 2, 10, '100', 3)");
+		app.tap("b_regresar");
+		app.tap("b_historico");
+		assertSame(AppHost.mainPage()._historico, b4xpages._toppage());
 	}
 }

@@ -71,7 +71,7 @@ public class SubsLogTest {
 		assertEquals(2, all.length());
 		assertEquals("nuevo", all.getJSONObject("0").getString("error"));
 		assertEquals("viejo", all.getJSONObject("1").getString("error"));
-		JSONObject one = new JSONObject(RouteTest.gunzip(subs._dameerroresjson(ba, subs._errorlog, 1, true)));
+		JSONObject one = new JSONObject(subs._decompress(ba, subs._dameerroresjson(ba, subs._errorlog, 1, true)));
 		assertEquals(1, one.length());
 		assertEquals("nuevo", one.getJSONObject("0").getString("error"));
 	}
