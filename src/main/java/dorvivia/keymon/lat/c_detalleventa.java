@@ -194,16 +194,19 @@ _c2.setPosition((int) (0));
 // 60.
 _starter._skmt.ExecNonQuery2("update PEDIDO set PE_CANT = IFNULL(PE_CANT,0)+(1*?), PE_COSTO_TOT= ((IFNULL(PE_CANT,0)+(1*?))*?) WHERE PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa)  AND CONSECUTIVO = ?",__c.ArrayToList(new Object[]{_minventa,_minventa,_c2.GetString("CAT_GP_PRECIO"),BA.ObjectToString(_et.Get((int) (2))),BA.ObjectToString(_et.Get((int) (8)))}));
  };
+_c2.Close();
  }else {
 _c2 = new SQL.CursorWrapper();
 _c2 = (SQL.CursorWrapper) (AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery2("SELECT * FROM CAT_GUNAPROD WHERE CAT_GP_ID = ?",new String[]{BA.ObjectToString(_et.Get((int) (2)))})));
 if (_c2.getRowCount()>0) { 
 _c2.setPosition((int) (0));
-// The new order line is stored as loose pieces: PE_CAJAS and PE_BCAJAS are 0, and PE_CANT is one
-// minimum-sale step.
-_starter._skmt.ExecNonQuery2("INSERT INTO PEDIDO(PE_PROID,PE_PRONOMBRE,PE_CANT,PE_CLIENTEOR,PE_CLIENTE,PE_COSTOU,PE_COSTO_TOT,PE_CAJAS,PE_BCAJAS,CONSECUTIVO) VALUES (?,?,?,?,?,?,?,0,0,?)",__c.ArrayToList(new String[]{BA.ObjectToString(_et.Get((int) (2))),_c2.GetString("CAT_GP_NOMBRE"),BA.NumberToString((Double.parseDouble(_minventa)*1)),BA.ObjectToString(_et.Get((int) (5))),_subs._traecliente(ba),_c2.GetString("CAT_GP_PRECIO"),_c2.GetString("CAT_GP_PRECIO"),BA.ObjectToString(_et.Get((int) (8)))}));
+// The new order line is stored as loose pieces: PE_CAJAS and PE_BCAJAS are 0, PE_CANT is one
+// minimum-sale step and PE_COSTO_TOT that step times the price.
+_starter._skmt.ExecNonQuery2("INSERT INTO PEDIDO(PE_PROID,PE_PRONOMBRE,PE_CANT,PE_CLIENTEOR,PE_CLIENTE,PE_COSTOU,PE_COSTO_TOT,PE_CAJAS,PE_BCAJAS,CONSECUTIVO) VALUES (?,?,?,?,?,?,?,0,0,?)",__c.ArrayToList(new String[]{BA.ObjectToString(_et.Get((int) (2))),_c2.GetString("CAT_GP_NOMBRE"),BA.NumberToString((Double.parseDouble(_minventa)*1)),BA.ObjectToString(_et.Get((int) (5))),_subs._traecliente(ba),_c2.GetString("CAT_GP_PRECIO"),BA.NumberToString(Double.parseDouble(_minventa)*Double.parseDouble(_c2.GetString("CAT_GP_PRECIO"))),BA.ObjectToString(_et.Get((int) (8)))}));
  };
+_c2.Close();
  };
+_c.Close();
 _subs._prodventa(ba,BA.ObjectToString(_et.Get((int) (5))),BA.ObjectToString(_et.Get((int) (2))));
 _b4xpage_appear();
  };
@@ -241,6 +244,8 @@ __c.LogImpl("358261531","NuevaCant = "+__c.SmartStringFormatter("",(Object)((Dou
 _item_txtcant.setText(BA.ObjectToCharSequence(""+__c.SmartStringFormatter("1.0",(Object)((Double.parseDouble(_item_txtcant.getText())+1)))));
 __c.LogImpl("358261534",_item_txtcant.getText(),0);
 _starter._skmt.ExecNonQuery2("update HIST_VENTAS set HVD_RECHAZO = 1,  HVD_RECHAZOCANT = IFNULL(HVD_RECHAZOCANT,0) -(1 * ?)  WHERE HVD_PROID = ? and HVD_cliente in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",__c.ArrayToList(new Object[]{_subs._traeconversion(ba,BA.ObjectToString(_et.Get((int) (2)))),BA.ObjectToString(_et.Get((int) (2))),BA.ObjectToString(_et.Get((int) (8)))}));
+// The box leaves stock again, as the box minus returned it.
+_starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = (cat_gp_almacen - (1 * ?)) where cat_gp_id = ?",__c.ArrayToList(new Object[]{_subs._traeconversion(ba,BA.ObjectToString(_et.Get((int) (2)))),_et.Get((int) (2))}));
 _b4xpage_appear();
  };
 return "";
@@ -297,6 +302,7 @@ if (_c2.getRowCount()>0) {
 _c2.setPosition((int) (0));
 _starter._skmt.ExecNonQuery2("update PEDIDO set PE_CANT = IFNULL(PE_CANT,0)-(1*?), PE_COSTO_TOT= ((IFNULL(PE_CANT,0) -(1*?))*?) WHERE PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa) and CONSECUTIVO = ?",__c.ArrayToList(new Object[]{_minventa,_minventa,_c2.GetString("CAT_GP_PRECIO"),BA.ObjectToString(_et.Get((int) (2))),BA.ObjectToString(_et.Get((int) (8)))}));
  };
+_c2.Close();
  }else if(_c5.GetString("PE_CANT").equals(_minventa)) { 
 _c2 = new SQL.CursorWrapper();
 _c2 = (SQL.CursorWrapper) (AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery2("SELECT * FROM CAT_GUNAPROD WHERE CAT_GP_ID = ?",new String[]{BA.ObjectToString(_et.Get((int) (2)))})));
@@ -304,8 +310,10 @@ if (_c2.getRowCount()>0) {
 _c2.setPosition((int) (0));
 _starter._skmt.ExecNonQuery2("delete from PEDIDO where PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",__c.ArrayToList(new Object[]{BA.ObjectToString(_et.Get((int) (2))),BA.ObjectToString(_et.Get((int) (8)))}));
  };
+_c2.Close();
  };
  };
+_c5.Close();
 _b4xpage_appear();
  }else {
 if ((_et.Get((int) (5))).equals(_et.Get((int) (6)))) { 
@@ -350,6 +358,7 @@ _starter._skmt.ExecNonQuery2("update HIST_VENTAS set HVD_RECHAZO = 1,  HVD_RECHA
 _starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_almacen + 1 where cat_gp_id = ?",__c.ArrayToList(new Object[]{_et.Get((int) (2))}));
 _b4xpage_appear();
  };
+_c4.Close();
  }else {
 if ((_item_txtcant.getText()).equals("")) { 
 _item_txtcant.setText(BA.ObjectToCharSequence(0));};
@@ -384,6 +393,7 @@ if (_c2.getRowCount()>0) {
 _c2.setPosition((int) (0));
 _starter._skmt.ExecNonQuery2("update PEDIDO set PE_CANT = IFNULL(PE_CANT,0)-(1*?), PE_COSTO_TOT= ((IFNULL(PE_CANT,0) -(1*?))*?) WHERE PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",__c.ArrayToList(new Object[]{_minventa,_minventa,_c2.GetString("CAT_GP_PRECIO"),BA.ObjectToString(_et.Get((int) (2))),BA.ObjectToString(_et.Get((int) (8)))}));
  };
+_c2.Close();
  }else if(_c5.GetString("PE_CANT").equals(BA.NumberToString(1))) { 
 _c2 = new SQL.CursorWrapper();
 _c2 = (SQL.CursorWrapper) (AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery2("SELECT * FROM CAT_GUNAPROD WHERE CAT_GP_ID = ?",new String[]{BA.ObjectToString(_et.Get((int) (2)))})));
@@ -391,8 +401,10 @@ if (_c2.getRowCount()>0) {
 _c2.setPosition((int) (0));
 _starter._skmt.ExecNonQuery2("delete from PEDIDO where PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",__c.ArrayToList(new Object[]{BA.ObjectToString(_et.Get((int) (2))),BA.ObjectToString(_et.Get((int) (8)))}));
  };
+_c2.Close();
  };
  };
+_c5.Close();
 _b4xpage_appear();
  };
  };
@@ -437,6 +449,7 @@ _starter._skmt.ExecNonQuery2("update PEDIDO set PE_CANT = (IFNULL(PE_CANT,0)-(1 
 _starter._skmt.ExecNonQuery2("delete from PEDIDO where PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",__c.ArrayToList(new Object[]{BA.ObjectToString(_et.Get((int) (2))),_cc.GetString("CONSECUTIVO")}));
  };
  };
+_cc.Close();
 __c.LogImpl("358327066","entre al if o algo asi ",0);
 if ((_item_txtcant.getText()).equals("")) { 
 _item_txtcant.setText(BA.ObjectToCharSequence(0));};
@@ -473,6 +486,7 @@ _starter._skmt.ExecNonQuery2("update PEDIDO set PE_CANT = (IFNULL(PE_CANT,0)-(1 
 _starter._skmt.ExecNonQuery2("delete from PEDIDO where PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",__c.ArrayToList(new Object[]{BA.ObjectToString(_et.Get((int) (2))),BA.ObjectToString(_et.Get((int) (8)))}));
  };
  };
+_cc.Close();
 __c.LogImpl("358327104","entre al if o algo asi ",0);
 if ((_item_txtcant.getText()).equals("")) { 
 _item_txtcant.setText(BA.ObjectToCharSequence(0));};
@@ -568,6 +582,7 @@ if (_c6.getRowCount()>0) {
 _c6.setPosition((int) (0));
 _cant_rechazo_pedida = (int)(Double.parseDouble(_c6.GetString("PE_CANT")));
  };
+_c6.Close();
 if ((_c.GetString("BCAJAS")).equals("0")) { 
 // Rows whose rejected count equals their quantity are fully rejected and get no item. The
 // comparison is textual.
@@ -631,6 +646,7 @@ _clv_pedido._add((B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XView
  }
 };
  };
+_c.Close();
 _pedidos = new SQL.CursorWrapper();
 _pedidos = (SQL.CursorWrapper) (AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery("Select * from PEDIDO WHERE PE_CLIENTE IN (Select CUENTA from cuentaa)")));
 if (_pedidos.getRowCount()>0) { 
@@ -653,11 +669,12 @@ _clv_pedido._add((B4XViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new B4XView
  }
 };
  };
+_pedidos.Close();
 // Totals: loose pieces, boxes, promotion items and the new order lines
 _totalcostosueltos = "0";
 _cantsueltos = "0";
 _sueltos = new SQL.CursorWrapper();
-_sueltos = (SQL.CursorWrapper) (AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery2("select HVD_PROID, HVD_CANT,HVD_COSTO_TOT, IFNULL(HVD_RECHAZOCANT, 0) AS HVD_RECHAZOCANT from HIST_VENTAS where BCAJAS = 0 and HVD_CODPROMO =? and HVD_CLIENTE in (select cuenta from cuentaa)",new String[]{_subs._traealmacen(ba)})));
+_sueltos = (SQL.CursorWrapper) (AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery2("select HVD_PROID, HVD_CANT,HVD_COSTO_TOT, IFNULL(HVD_RECHAZOCANT, 0) AS HVD_RECHAZOCANT from HIST_VENTAS where BCAJAS = 0 and HVD_CODPROMO =? and HVD_CLIENTE in (select cuenta from cuentaa) and HVD_CANT > 0",new String[]{_subs._traealmacen(ba)})));
 if (_sueltos.getRowCount()>0) { 
 {
 final int step151 = 1;
@@ -672,6 +689,7 @@ _c7.setPosition((int) (0));
 _cantpedida = (double)(Double.parseDouble(_c7.GetString("PE_CANT")));
 __c.LogImpl("357344131",_c7.GetString("PE_CANT"),0);
  };
+_c7.Close();
 // The loose-piece cost is the remaining quantity times the average unit cost. For example, 10
 // pieces costing 250 with 4 rejected add 6 pieces and 150.
 _cantsueltos = BA.NumberToString(Double.parseDouble(_cantsueltos)+(Double.parseDouble(_sueltos.GetString("HVD_CANT"))-Double.parseDouble(_sueltos.GetString("HVD_RECHAZOCANT"))));
@@ -679,6 +697,7 @@ _totalcostosueltos = BA.NumberToString(Double.parseDouble(_totalcostosueltos)+((
  }
 };
  };
+_sueltos.Close();
 _totalcostocajas = "0";
 _cantcajas = "0";
 _cajas = new SQL.CursorWrapper();
@@ -703,9 +722,11 @@ _totalcostocajas = BA.NumberToString(Double.parseDouble(_totalcostocajas)+(_prec
 // Quantity totals are kept in pieces even for boxes.
 _cantcajas = BA.NumberToString(Double.parseDouble(_cantcajas)+(Double.parseDouble(_cajas.GetString("HVD_CANT"))-Double.parseDouble(_cajas.GetString("HVD_RECHAZOCANT"))));
  };
+_conv.Close();
  }
 };
  };
+_cajas.Close();
 _otherscajas = new SQL.CursorWrapper();
 _otherscajas = (SQL.CursorWrapper) (AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery2("select HVD_PROID, HVD_CANT, IFNULL(HVD_RECHAZOCANT, 0) AS HVD_RECHAZOCANT, CANTC,HVD_COSTO_TOT, HVD_RECHAZO, HVD_CODPROMO from HIST_VENTAS where HVD_CLIENTE in (select cuenta from cuentaa) AND BCAJAS = 0 and HVD_CODPROMO <> ?",new String[]{_subs._traealmacen(ba)})));
 _totalcostoothers = "0";
@@ -732,11 +753,13 @@ _preciob.setPosition((int) (0));
 _totalcostoothers = BA.NumberToString(Double.parseDouble(_totalcostoothers)+((Double.parseDouble(_otherscajas.GetString("HVD_CANT"))-Double.parseDouble(_otherscajas.GetString("HVD_RECHAZOCANT")))*Double.parseDouble(_preciob.GetString("CAT_GP_PRECIO"))));
 _cantothers = BA.NumberToString(Double.parseDouble(_cantothers)+((Double.parseDouble(_otherscajas.GetString("HVD_CANT"))-Double.parseDouble(_otherscajas.GetString("HVD_RECHAZOCANT")))));
  };
+_preciob.Close();
  };
  };
  }
 };
  };
+_otherscajas.Close();
 // New order lines for the current client are added at their stored PEDIDO totals.
 _com = new SQL.CursorWrapper();
 _com = (SQL.CursorWrapper) (AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _starter._skmt.ExecQuery("SELECT IFNULL(PE_CANT,0) AS PE_CANT, iFNULL(PE_COSTO_TOT,0) AS PE_COSTO_TOT FROM PEDIDO WHERE PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA)")));
@@ -753,6 +776,7 @@ _totalcostototal = BA.NumberToString(Double.parseDouble(_totalcostototal)+Double
  }
 };
  };
+_com.Close();
 if (Double.parseDouble(_totalcostosueltos)<0) { 
 _totalcostosueltos = BA.NumberToString(0);};
 if (Double.parseDouble(_totalcostocajas)<0) { 

@@ -181,10 +181,10 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     "NuevaCant = " + Common.SmartStringFormatter("", Double.parseDouble(pProdMasMen.getText()) + 1.0), 0);
             pProdMasMen.setText(BA.ObjectToCharSequence(""
                     + Common.SmartStringFormatter("1.0", Double.parseDouble(pProdMasMen.getText()) + 1.0)));
-            // Lowers cat_gp_almacen by one for each accepted click, before the order row is
-            // touched.
-            starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_almacen - 1 where cat_gp_id = ?",
-                    Common.ArrayToList(new String[]{BA.ObjectToString(et.Get(2))}));
+            // Lowers cat_gp_almacen by the cantMinima that the click orders, before the order row
+            // is touched.
+            starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_almacen - ? where cat_gp_id = ?",
+                    Common.ArrayToList(new String[]{cantMinima, BA.ObjectToString(et.Get(2))}));
             // Whether a row already exists decides between the update branch and the insert
             // branch. Both branches write nothing when HIST_VENTAS has no row for the product and
             // consecutive.
@@ -237,6 +237,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                                 BA.ObjectToString(et.Get(2)), BA.ObjectToString(et.Get(6))}));
                     }
                 }
+                histCursor.Close();
             } else {
                 // No order line yet, so one is inserted with quantity cantMinima.
                 SQL.CursorWrapper histCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
@@ -314,7 +315,9 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                                 subs._traefechaprev(ba), subs._traerutareparto(ba), esRegalo}));
                     }
                 }
+                histCursor.Close();
             }
+            _c.Close();
             // Runs only after an accepted click, once the order row has been written.
             subs._prodventa(ba, BA.ObjectToString(et.Get(5)), BA.ObjectToString(et.Get(2)));
             // Rebuilding replaces the label text set above with values read back from PEDIDO.
@@ -330,6 +333,10 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
      */
     public String _b_prodmasc_click() throws Exception {
         _etcanthasfocus = false;
+        DateTime.setDateFormat("dd/MM/yyyy");
+        DateTime.setTimeFormat("HH:mm:ss");
+        _sdate = DateTime.Date(DateTime.getNow());
+        _stime = DateTime.Time(DateTime.getNow());
         Common.LogImpl("314745603", "b_prodMas_Click", Colors.Magenta);
         int index = _clv_pedido._getitemfromview((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                 Common.Sender(ba)));
@@ -368,6 +375,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     starter._skmt.ExecQuery2("SELECT * FROM PEDIDO WHERE PE_PROID = ? and PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA) AND CONSECUTIVO = ? ",
                     new String[]{BA.ObjectToString(et.Get(2)), BA.ObjectToString(et.Get(6))}));
             if (_c.getRowCount() > 0) {
+                _c.Close();
                 SQL.CursorWrapper histCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                         starter._skmt.ExecQuery2("SELECT * FROM HIST_VENTAS WHERE HVD_PROID = ? AND CONSECUTIVO = ? ",
                         new String[]{BA.ObjectToString(et.Get(2)), BA.ObjectToString(et.Get(6))}));
@@ -386,7 +394,9 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     _b4xpage_appear();
                     Common.LogImpl("314745646", "aqui2", 0);
                 }
+                histCursor.Close();
             } else {
+                _c.Close();
                 SQL.CursorWrapper histCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                         starter._skmt.ExecQuery2("SELECT * FROM HIST_VENTAS WHERE HVD_PROID = ? AND CONSECUTIVO = ? ",
                         new String[]{BA.ObjectToString(et.Get(2)), BA.ObjectToString(et.Get(6))}));
@@ -396,9 +406,8 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             / Double.parseDouble(histCursor.GetString("CANTC")));
                     Common.LogImpl("314745653", costo, 0);
                     // PE_CAJAS 1 and PE_BCAJAS 1 mark a box line. PE_CANT is one box in pieces,
-                    // and unit cost and total are both one box cost. _sdate and _stime are not set
-                    // in this handler, so they hold whatever the piece plus handler last stored,
-                    // or "" from _class_globals.
+                    // and unit cost and total are both one box cost. PE_FECHA uses the date and
+                    // time captured at the start of this handler.
                     starter._skmt.ExecNonQuery2("INSERT INTO PEDIDO(PE_PROID,PE_PRONOMBRE,PE_CANT,PE_CLIENTEOR,PE_CLIENTE,PE_COSTOU,PE_COSTO_TOT,PE_CAJAS,PE_BCAJAS,CONSECUTIVO,PE_RUTA, PE_TIPO,PE_CEDIS,PE_FECHA,PE_USUARIO,FECHA_PREV,RUTA_REP,PE_REGALO) VALUES (?,?,?,?,?,?,?,1,1,?,?,?,?,?,?,?,?,?)",
                             Common.ArrayToList(new String[]{BA.ObjectToString(et.Get(2)),
                             histCursor.GetString("HVD_PRONOMBRE"),
@@ -408,6 +417,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             subs._traefechaprev(ba), subs._traerutareparto(ba), BA.NumberToString(0)}));
                     _b4xpage_appear();
                 }
+                histCursor.Close();
             }
         }
         return "";
@@ -459,20 +469,24 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     new String[]{BA.ObjectToString(et.Get(2)), BA.ObjectToString(et.Get(6))}));
             if (pedidoCursor.getRowCount() > 0) {
                 pedidoCursor.setPosition(0);
-                // Example: PE_CANT 6, cantMinima 2, catalogue price 15 gives PE_CANT 4 and
-                // PE_COSTO_TOT 60, computed from the old PE_CANT.
+                // Example: PE_CANT 6, cantMinima 2, unit cost 15 gives PE_CANT 4 and PE_COSTO_TOT
+                // 60, computed from the old PE_CANT. The line's own unit cost is used, and the
+                // catalogue price only when it has none; the cantMinima goes back to stock.
                 if (Double.parseDouble(pedidoCursor.GetString("PE_CANT")) > Double.parseDouble(cantMinima)) {
                     SQL.CursorWrapper productoCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                             starter._skmt.ExecQuery2("SELECT * FROM CAT_GUNAPROD WHERE CAT_GP_ID = ?",
                             new String[]{BA.ObjectToString(et.Get(2))}));
                     if (productoCursor.getRowCount() > 0) {
                         productoCursor.setPosition(0);
-                        starter._skmt.ExecNonQuery2("update PEDIDO set PE_CANT = IFNULL(PE_CANT,0)-(1*?), PE_COSTO_TOT= ((IFNULL(PE_CANT,0) -(1*?))*?) WHERE PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",
+                        starter._skmt.ExecNonQuery2("update PEDIDO set PE_CANT = IFNULL(PE_CANT,0)-(1*?), PE_COSTO_TOT= ((IFNULL(PE_CANT,0) -(1*?))*IFNULL(PE_COSTOU,?)) WHERE PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",
                                 Common.ArrayToList(new String[]{BA.ObjectToString(cantMinima),
                                 BA.ObjectToString(cantMinima),
                                 BA.ObjectToString(productoCursor.GetString("CAT_GP_PRECIO")),
                                 BA.ObjectToString(et.Get(2)), BA.ObjectToString(et.Get(6))}));
+                        starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_almacen + ? where cat_gp_id = ?",
+                                Common.ArrayToList(new String[]{cantMinima, BA.ObjectToString(et.Get(2))}));
                     }
+                    productoCursor.Close();
                 } else if (pedidoCursor.GetString("PE_CANT").equals(cantMinima)) {
                     // The delete runs only when the product still has a CAT_GUNAPROD row.
                     SQL.CursorWrapper productoCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
@@ -483,9 +497,13 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         starter._skmt.ExecNonQuery2("delete from PEDIDO where PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",
                                 Common.ArrayToList(new String[]{BA.ObjectToString(et.Get(2)),
                                 BA.ObjectToString(et.Get(6))}));
+                        starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_almacen + ? where cat_gp_id = ?",
+                                Common.ArrayToList(new String[]{cantMinima, BA.ObjectToString(et.Get(2))}));
                     }
+                    productoCursor.Close();
                 }
             }
+            pedidoCursor.Close();
             _b4xpage_appear();
         }
         // Tag price divided by the ordered count. An ordered count of 0 gives Infinity or NaN in
@@ -658,6 +676,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             } else {
                                 cantOtros = BA.NumberToString(0);
                             }
+                            otrosCursor.Close();
                             SQL.CursorWrapper precioCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                                     starter._skmt.ExecQuery2("select IFNULL(CAT_GP_PRECIO,0) AS CAT_GP_PRECIO from CAT_GUNAPROD WHERE CAT_GP_ID = ?",
                                     new String[]{BA.ObjectToString(_c.GetString("HVD_PROID"))}));
@@ -710,6 +729,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             } else {
                                 cantOtros = BA.NumberToString(0);
                             }
+                            otrosCursor.Close();
                             SQL.CursorWrapper precioCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                                     starter._skmt.ExecQuery2("select IFNULL(CAT_GP_PRECIO,0) AS CAT_GP_PRECIO from CAT_GUNAPROD WHERE CAT_GP_ID = ?",
                                     new String[]{BA.ObjectToString(_c.GetString("HVD_PROID"))}));
@@ -764,11 +784,11 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     if (!_c.GetString("HVD_CODPROMO").equals(subs._traealmacen(this.ba))) {
                         colorFondo = Colors.White;
                     }
-                    // Unlike the piece branch, this query is not filtered by product or
-                    // consecutive. The first branch below is taken whenever the current accounts
-                    // have any order line at all.
+                    // As in the piece branch, the own line is looked up by product and consecutive.
                     SQL.CursorWrapper pedidoCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                            starter._skmt.ExecQuery("select * from PEDIDO WHERE PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA)"));
+                            starter._skmt.ExecQuery2("select * from PEDIDO WHERE PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA) AND PE_PROID = ? AND CONSECUTIVO = ?",
+                            new String[]{BA.ObjectToString(_c.GetString("HVD_PROID")),
+                            BA.ObjectToString(_c.GetString("CONSECUTIVO"))}));
                     SQL.CursorWrapper sumaCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                             starter._skmt.ExecQuery2("SELECT IFNULL(Sum(PE_CANT),0) AS PE_CANT FROM PEDIDO WHERE PE_CLIENTEOR = ? AND PE_PROID = ? AND CONSECUTIVO = ?",
                             new String[]{BA.ObjectToString(_c.GetString("HVD_CLIENTE")),
@@ -794,6 +814,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             } else {
                                 cantOtros = BA.NumberToString(0);
                             }
+                            otrosCursor.Close();
                             // Box price is HVD_COSTO_TOT / CANTC.
                             String costoUni = BA.NumberToString(Double.parseDouble(_c.GetString("HVD_COSTO_TOT"))
                                     / Double.parseDouble(_c.GetString("CANTC")));
@@ -828,6 +849,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             } else {
                                 cantOtros = BA.NumberToString(0);
                             }
+                            otrosCursor.Close();
                             Common.LogImpl("314090451", cantOtros, Colors.Green);
                             String costoUni = BA.NumberToString(Double.parseDouble(_c.GetString("HVD_COSTO_TOT"))
                                     / Double.parseDouble(_c.GetString("CANTC")));
@@ -846,6 +868,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 }
             }
         }
+        _c.Close();
         return "";
     }
 

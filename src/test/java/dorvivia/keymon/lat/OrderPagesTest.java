@@ -2,6 +2,7 @@ package dorvivia.keymon.lat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -35,7 +36,7 @@ public class OrderPagesTest {
 		AppHost.sql("INSERT INTO CAT_GUNAPROD3 VALUES (?,?)", "P3", "2");
 		hist("N1", "100", "P1", "Agua", 4, 50, "1", "0", 0, 1, "0", "0");
 		hist("N2", "100", "P2", "Jugo", 2, 0, "PR1", "0", 0, 2, "0", "0");
-		hist("N3", "300", "P3", "Pan", 5, 25, "1", "1", 5, 3, "0", "0");
+		hist("N3", "300", "P3", "Pan", 5, 20, "1", "1", 5, 3, "0", "0");
 		hist("N4", "300", "P1", "Agua", 12, 140, "1", "1", 12, 4, "1", "2");
 		app.tap("b_entrar");
 		app.tap("b_cliente");
@@ -76,15 +77,17 @@ public class OrderPagesTest {
 		assertEquals("1", String.valueOf(item(0, "l_pcantc").getTag()).split("\\|")[4]);
 		tap(1, "b_prodmas");
 		assertEquals("2", AppHost.one("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = 'P3'"));
-		assertEquals(10, Double.parseDouble(AppHost.one("SELECT PE_COSTO_TOT FROM PEDIDO WHERE PE_PROID = 'P3'")), 0);
+		assertEquals(8, Double.parseDouble(AppHost.one("SELECT PE_COSTO_TOT FROM PEDIDO WHERE PE_PROID = 'P3'")), 0);
 		assertEquals("2", text(1, "l_pcant"));
-		assertEquals("19", AppHost.one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD WHERE CAT_GP_ID = 'P3'"));
+		assertEquals("18", AppHost.one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD WHERE CAT_GP_ID = 'P3'"));
 		tap(1, "b_prodmas");
 		tap(1, "b_prodmas");
 		assertEquals("4", AppHost.one("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = 'P3'"));
-		assertEquals("18", AppHost.one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD WHERE CAT_GP_ID = 'P3'"));
+		assertEquals("16", AppHost.one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD WHERE CAT_GP_ID = 'P3'"));
 		tap(1, "b_prodmenos");
 		assertEquals("2", AppHost.one("SELECT PE_CANT FROM PEDIDO WHERE PE_PROID = 'P3'"));
+		assertEquals(8, Double.parseDouble(AppHost.one("SELECT PE_COSTO_TOT FROM PEDIDO WHERE PE_PROID = 'P3'")), 0);
+		assertEquals("18", AppHost.one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD WHERE CAT_GP_ID = 'P3'"));
 		assertEquals("2", text(1, "l_pcant"));
 		assertEquals("0", text(0, "l_pcantc"));
 		tap(0, "b_prodmasc");
@@ -92,6 +95,14 @@ public class OrderPagesTest {
 		assertEquals(1, list._getsize());
 		app.activity.onBackPressed();
 		assertSame(AppHost.mainPage()._cliente, b4xpages._toppage());
+	}
+
+	@Test
+	public void productosBoxOrderedFirstIsDated() throws Exception {
+		app.tap("b_productos");
+		list = AppHost.mainPage()._productos._clv_pedido;
+		tap(0, "b_prodmasc");
+		assertTrue(AppHost.one("SELECT PE_FECHA FROM PEDIDO WHERE PE_PROID = 'P1' AND PE_CLIENTE = '100'").matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"));
 	}
 
 	@Test
@@ -126,8 +137,16 @@ public class OrderPagesTest {
 		assertEquals("2", text(box, "l_pcantc"));
 		tap(box, "b_prodmenosc");
 		assertEquals("12", AppHost.one("SELECT HVD_RECHAZOCANT FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N5'"));
+		assertEquals("32", AppHost.one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD WHERE CAT_GP_ID = 'P4'"));
 		tap(box, "b_prodmasc");
 		assertEquals("0", AppHost.one("SELECT HVD_RECHAZOCANT FROM HIST_VENTAS WHERE HVD_NUM_REGISTRO = 'N5'"));
+		assertEquals("20", AppHost.one("SELECT CAT_GP_ALMACEN FROM CAT_GUNAPROD WHERE CAT_GP_ID = 'P4'"));
+		// a loose history row left at 0 pieces adds nothing to the total
+		String total = app.text("l_total");
+		hist("N6", "100", "P3", "Pan", 0, 0, "1", "0", 0, 6, "0", "0");
+		app.tap("b_regresar");
+		app.tap("b_detalleventa");
+		assertEquals(total, app.text("l_total"));
 	}
 
 	@Test
