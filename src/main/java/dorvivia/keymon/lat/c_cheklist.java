@@ -544,7 +544,7 @@ __c.ArrayToList(new Object[]{(Object)(b4xpages._mainpage(ba)._usuario),(Object)(
 // from _jobdone.
 _mandapendientes();
 // The form is cleared so the next checklist starts blank. The _p answer fields are not reset here
-// and keep their last values until a radio button fires again.
+// and keep their last values until a radio button is checked again.
 _rb_docno1.setChecked(__c.False);
 _rb_docno2.setChecked(__c.False);
 _rb_docno3.setChecked(__c.False);
@@ -1205,7 +1205,8 @@ _camex._release();
 return "";
 }
 /**
- * Left empty; this result reaches the resumable sub waiting for it through WaitFor.
+ * Left empty; the page's permission answers arrive as b4xpage_permissionresult, which the
+ * resumable subs wait for through WaitFor.
  */
 public void  _activity_permissionresult(String _permission,boolean _result) throws Exception{
 }
