@@ -17,11 +17,6 @@ public class GZipStringswrapper {
 	}
 
 	public byte[] decompress(byte[] data) throws IOException {
-		GZIPInputStream gz = new GZIPInputStream(new ByteArrayInputStream(data));
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = gz.read(buffer)) > 0;)
-			out.write(buffer, 0, n);
-		return out.toByteArray();
+		return new GZIPInputStream(new ByteArrayInputStream(data)).readAllBytes();
 	}
 }
