@@ -780,19 +780,19 @@ _com.Close();
 if (Double.parseDouble(_totalcostosueltos)<0) { 
 _totalcostosueltos = BA.NumberToString(0);};
 if (Double.parseDouble(_totalcostocajas)<0) { 
-_totalcostosueltos = BA.NumberToString(0);};
+_totalcostocajas = BA.NumberToString(0);};
 if (Double.parseDouble(_totalcostoothers)<0) { 
-_totalcostosueltos = BA.NumberToString(0);};
+_totalcostoothers = BA.NumberToString(0);};
 if (Double.parseDouble(_totalcostototal)<0) { 
-_totalcostosueltos = BA.NumberToString(0);};
+_totalcostototal = BA.NumberToString(0);};
 if (Double.parseDouble(_cantsueltos)<0) { 
 _cantsueltos = BA.NumberToString(0);};
 if (Double.parseDouble(_cantcajas)<0) { 
-_cantsueltos = BA.NumberToString(0);};
+_cantcajas = BA.NumberToString(0);};
 if (Double.parseDouble(_cantothers)<0) { 
-_cantsueltos = BA.NumberToString(0);};
+_cantothers = BA.NumberToString(0);};
 if (Double.parseDouble(_cantidadtotal)<0) { 
-_cantsueltos = BA.NumberToString(0);};
+_cantidadtotal = BA.NumberToString(0);};
 __c.LogImpl("357344228",""+_totalcostosueltos+","+_totalcostocajas+","+_totalcostoothers+","+_totalcostototal+"",0);
 __c.LogImpl("357344229",""+_cantsueltos+","+_cantcajas+","+_cantothers+","+_cantidadtotal+"",0);
 if (((Double.parseDouble(_totalcostosueltos))+(Double.parseDouble(_totalcostocajas))+(Double.parseDouble(_totalcostoothers))+(Double.parseDouble(_totalcostototal)))<0) { 
