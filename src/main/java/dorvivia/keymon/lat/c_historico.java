@@ -160,7 +160,7 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
             // Totals are recomputed from the list rows, not kept incrementally.
             Map totales = subs._traemoscantymonto(ba, _clv_pedido);
             _l_cant.setText(BA.ObjectToCharSequence(totales.Get("cantidad")));
-            _l_total.setText(BA.ObjectToCharSequence(Double.valueOf(Common.Round2(BA.ObjectToNumber(totales.Get("monto")), 2))));
+            _l_total.setText(BA.ObjectToCharSequence(Common.Round2(BA.ObjectToNumber(totales.Get("monto")), 2)));
         }
         return "";
     }
@@ -209,7 +209,7 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
             }
             // Like the plus inside its cap, a unit is taken off and written only while the label is
             // above 0, so the label never goes below 0.
-            if (Double.parseDouble(lblCant.getText()) > 0.0d) {
+            if (Double.parseDouble(lblCant.getText()) > 0.0) {
                 lblCant.setText(BA.ObjectToCharSequence("" + Common.SmartStringFormatter("1.0", Double.parseDouble(lblCant.getText()) - 1.0)));
                 starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_almacen + 1 where cat_gp_id = ?",
                         Common.ArrayToList(new Object[]{et.Get(2)}));
@@ -222,7 +222,7 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
         Common.LogImpl("360227614", "PU: " + BA.NumberToString((float) (BA.ObjectToNumber(et.Get(0)) / BA.ObjectToNumber(et.Get(1)))), 0);
         Map totales = subs._traemoscantymonto(ba, _clv_pedido);
         _l_cant.setText(BA.ObjectToCharSequence(totales.Get("cantidad")));
-        _l_total.setText(BA.ObjectToCharSequence(Double.valueOf(Common.Round2(BA.ObjectToNumber(totales.Get("monto")), 2))));
+        _l_total.setText(BA.ObjectToCharSequence(Common.Round2(BA.ObjectToNumber(totales.Get("monto")), 2)));
         return "";
     }
 
@@ -255,26 +255,26 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
         // Places the list 60dip from the top, 50 px narrower than root and 62% of root's height
         // (root 1000 px high gives 620 px). _base_resize must follow so the list lays out its
         // items at the new size.
-        _clv_pedido._getbase().SetLayoutAnimated(100, Common.DipToCurrent(0), Common.DipToCurrent(60), _root.getWidth() - 50, (int) (_root.getHeight() * 0.62d));
+        _clv_pedido._getbase().SetLayoutAnimated(100, Common.DipToCurrent(0), Common.DipToCurrent(60), _root.getWidth() - 50, (int) (_root.getHeight() * 0.62));
         _clv_pedido._base_resize(_clv_pedido._getbase().getWidth(), _clv_pedido._getbase().getHeight());
         int rowColor = 0;
         if (_c.getRowCount() > 0) {
             int lastRow = _c.getRowCount() - 1;
             for (int i = 0; i <= lastRow; i++) {
                 _c.setPosition(i);
-                SQL.CursorWrapper cursorWrapper = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select HVD_CANT from HIST_VENTAS2 WHERE HVD_CLIENTE IN (Select CUENTA from cuentaa) and hvd_proid = ? and HVD_NUM_REGISTRO = ?",
+                SQL.CursorWrapper histCantCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select HVD_CANT from HIST_VENTAS2 WHERE HVD_CLIENTE IN (Select CUENTA from cuentaa) and hvd_proid = ? and HVD_NUM_REGISTRO = ?",
                         new String[]{Common.SmartStringFormatter("", _c.GetString("HVD_PROID")), Common.SmartStringFormatter("", _c.GetString("HVD_NUM_REGISTRO"))}));
-                if (cursorWrapper.getRowCount() > 0) {
-                    cursorWrapper.setPosition(0);
-                    Double.parseDouble(cursorWrapper.GetString("HVD_CANT"));
+                if (histCantCursor.getRowCount() > 0) {
+                    histCantCursor.setPosition(0);
+                    Double.parseDouble(histCantCursor.GetString("HVD_CANT"));
                 }
-                cursorWrapper.Close();
-                LabelWrapper labelWrapper = _listview1.getTwoLinesLayout().Label;
-                labelWrapper.setTextSize(12.0f);
-                labelWrapper.setTextColor(Colors.Black);
-                LabelWrapper labelWrapper2 = _listview1.getTwoLinesLayout().SecondLabel;
-                labelWrapper2.setTextSize(12.0f);
-                labelWrapper2.setTextColor(Colors.Black);
+                histCantCursor.Close();
+                LabelWrapper firstLabel = _listview1.getTwoLinesLayout().Label;
+                firstLabel.setTextSize(12.0f);
+                firstLabel.setTextColor(Colors.Black);
+                LabelWrapper secondLabel = _listview1.getTwoLinesLayout().SecondLabel;
+                secondLabel.setTextSize(12.0f);
+                secondLabel.setTextColor(Colors.Black);
                 // Loose rows ("1") get the light blue background and promotion rows get white.
                 rowColor = Colors.RGB(177, 200, 249);
                 if (!_c.GetString("HVD_CODPROMO").equals("1")) {
@@ -288,35 +288,34 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _c.Close();
         // Non-rejected REPARTO rows are appended after the history rows, with dark blue text and
         // promo fixed to "1".
-        SQL.CursorWrapper cursorWrapper2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select * from REPARTO where REP_CLIENTE in (select cuenta from cuentaa) and REP_RECHAZO = '0' and REP_CANT > 0 order by REP_PRONOMBRE"));
-        Common.LogImpl("359768887", "VENTA: " + Common.SmartStringFormatter("", cursorWrapper2.getRowCount()), 0);
-        if (cursorWrapper2.getRowCount() > 0) {
+        SQL.CursorWrapper repartoCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select * from REPARTO where REP_CLIENTE in (select cuenta from cuentaa) and REP_RECHAZO = '0' and REP_CANT > 0 order by REP_PRONOMBRE"));
+        Common.LogImpl("359768887", "VENTA: " + Common.SmartStringFormatter("", repartoCursor.getRowCount()), 0);
+        if (repartoCursor.getRowCount() > 0) {
             int textColor = Colors.RGB(0, 87, 142);
-            int lastRow2 = cursorWrapper2.getRowCount() - 1;
-            SQL.CursorWrapper cursorWrapper3 = null;
-            for (int i2 = 0; i2 <= lastRow2; i2++) {
-                cursorWrapper2.setPosition(i2);
-                cursorWrapper3 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select * from REPARTO where REP_CLIENTE = ? and REP_CLI_ORIG = ? and REP_PRODID=? and REP_RECHAZO = '1' and REP_CANT > 0",
-                        new String[]{Common.SmartStringFormatter("", cursorWrapper2.GetString("REP_CLI_ORIG")), Common.SmartStringFormatter("", cursorWrapper2.GetString("REP_CLI_ORIG")), Common.SmartStringFormatter("", cursorWrapper2.GetString("REP_PRODID"))}));
-                if (cursorWrapper3.getRowCount() > 0) {
-                    cursorWrapper3.setPosition(0);
-                    Double.parseDouble(cursorWrapper3.GetString("REP_CANT"));
-                    Double.parseDouble(cursorWrapper2.GetString("REP_CANT"));
+            int lastRow = repartoCursor.getRowCount() - 1;
+            for (int i = 0; i <= lastRow; i++) {
+                repartoCursor.setPosition(i);
+                SQL.CursorWrapper rechazoCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select * from REPARTO where REP_CLIENTE = ? and REP_CLI_ORIG = ? and REP_PRODID=? and REP_RECHAZO = '1' and REP_CANT > 0",
+                        new String[]{Common.SmartStringFormatter("", repartoCursor.GetString("REP_CLI_ORIG")), Common.SmartStringFormatter("", repartoCursor.GetString("REP_CLI_ORIG")), Common.SmartStringFormatter("", repartoCursor.GetString("REP_PRODID"))}));
+                if (rechazoCursor.getRowCount() > 0) {
+                    rechazoCursor.setPosition(0);
+                    Double.parseDouble(rechazoCursor.GetString("REP_CANT"));
+                    Double.parseDouble(repartoCursor.GetString("REP_CANT"));
                 }
-                cursorWrapper3.Close();
-                int cantRechazada = subs._traecantidadrechazada(ba, cursorWrapper2.GetString("REP_CLI_ORIG"), cursorWrapper2.GetString("REP_PRODID"));
+                rechazoCursor.Close();
+                int cantRechazada = subs._traecantidadrechazada(ba, repartoCursor.GetString("REP_CLI_ORIG"), repartoCursor.GetString("REP_PRODID"));
                 // rowColor keeps the value left by the last history row. With no history rows it
                 // stays 0, which Android treats as fully transparent. Field 4 here is the rejected
                 // quantity from subs, so the + cap is REP_CANT plus that amount.
-                _clv_pedido._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createlistitem(cursorWrapper2.GetString("REP_PRONOMBRE"), subs._traeprecio(ba, cursorWrapper2.GetString("REP_PRODID"), subs._traealmacen(ba)), (int) Double.parseDouble(cursorWrapper2.GetString("REP_CANT")), cantRechazada, _clv_pedido._asview().getWidth(), Common.DipToCurrent(50), _bmp, cursorWrapper2.GetString("REP_PRODID"), rowColor, textColor, BA.NumberToString(1), cursorWrapper2.GetString("REP_CLI_ORIG")).getObject()), cursorWrapper2.GetString("REP_PRONOMBRE"));
+                _clv_pedido._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createlistitem(repartoCursor.GetString("REP_PRONOMBRE"), subs._traeprecio(ba, repartoCursor.GetString("REP_PRODID"), subs._traealmacen(ba)), (int) Double.parseDouble(repartoCursor.GetString("REP_CANT")), cantRechazada, _clv_pedido._asview().getWidth(), Common.DipToCurrent(50), _bmp, repartoCursor.GetString("REP_PRODID"), rowColor, textColor, BA.NumberToString(1), repartoCursor.GetString("REP_CLI_ORIG")).getObject()), repartoCursor.GetString("REP_PRONOMBRE"));
             }
         }
-        cursorWrapper2.Close();
+        repartoCursor.Close();
         if (!_existe.equals(BA.NumberToString(0))) {
             _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select SUM(HVD_CANT) AS PC_NOART, SUM(HVD_COSTO_TOT) AS PC_MONTO from HIST_VENTAS where HVD_CLIENTE in (Select CUENTA from cuentaa) and HVD_RECHAZO = 0 "));
             _c.setPosition(0);
             _l_cant.setText(BA.ObjectToCharSequence(_c.GetString("PC_NOART")));
-            _l_total.setText(BA.ObjectToCharSequence(Double.valueOf(Common.Round2(Double.parseDouble(_c.GetString("PC_MONTO")), 2))));
+            _l_total.setText(BA.ObjectToCharSequence(Common.Round2(Double.parseDouble(_c.GetString("PC_MONTO")), 2)));
             _c.Close();
         }
         _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select count(*) as EXISTE from PEDIDO  WHERE PE_CLIENTE IN (Select CUENTA from cuentaa)"));
@@ -327,15 +326,15 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
         if (!_existe.equals(BA.NumberToString(0))) {
             _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select SUM(PE_CANT) AS PE_CANT, SUM(PE_COSTO_TOT) AS PE_COSTO_TOT FROM PEDIDO WHERE PE_CLIENTE IN (Select CUENTA from cuentaa)"));
             _c.setPosition(0);
-            _l_cant.setText(BA.ObjectToCharSequence(Double.valueOf(Double.parseDouble(_l_cant.getText()) + Double.parseDouble(_c.GetString("PE_CANT")))));
-            _l_total.setText(BA.ObjectToCharSequence(Double.valueOf(Common.Round2(Double.parseDouble(_l_total.getText()) + Double.parseDouble(_c.GetString("PE_COSTO_TOT")), 2))));
+            _l_cant.setText(BA.ObjectToCharSequence(Double.parseDouble(_l_cant.getText()) + Double.parseDouble(_c.GetString("PE_CANT"))));
+            _l_total.setText(BA.ObjectToCharSequence(Common.Round2(Double.parseDouble(_l_total.getText()) + Double.parseDouble(_c.GetString("PE_COSTO_TOT")), 2)));
             _c.Close();
         }
         // Whatever the sums above wrote, the labels end up with the totals computed from the list
         // rows.
         Map totales = subs._traemoscantymonto(ba, _clv_pedido);
         _l_cant.setText(BA.ObjectToCharSequence(totales.Get("cantidad")));
-        _l_total.setText(BA.ObjectToCharSequence(Double.valueOf(Common.Round2(BA.ObjectToNumber(totales.Get("monto")), 2))));
+        _l_total.setText(BA.ObjectToCharSequence(Common.Round2(BA.ObjectToNumber(totales.Get("monto")), 2)));
         return "";
     }
 
@@ -435,38 +434,36 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
     /**
      * Builds one order row from the "prodItem" layout. LoadLayout rebinds _p_prods, _l_prodx,
      * _l_pcant and _et_pcant to the views of this new panel, so those fields point at the most
-     * recently built row. Parameters: str is the name and str2 the price text. i is shown on
-     * _l_pcant and i2 as "Cant:". i3 x i4 is the panel size and str3 the product id. i5 and i6 are
-     * the background and text colours, str4 the promo code and str5 the originating client.
+     * recently built row. cant is shown on _l_pcant and rechazo as "Cant:".
      */
-    public PanelWrapper _createlistitem(String str, String str2, int i, int i2, int i3, int i4, CanvasWrapper.BitmapWrapper bitmap, String str3, int i5, int i6, String str4, String str5) throws Exception {
-        B4XViewWrapper createPanel = B4XViewWrapper.XUI.CreatePanel(ba, "");
-        CSBuilder cSBuilder = new CSBuilder();
-        cSBuilder.Initialize();
-        createPanel.SetLayoutAnimated(0, 0, 0, i3, i4);
-        createPanel.LoadLayout("prodItem", ba);
-        _p_prods.setColor(i5);
-        _l_prodx.setTextColor(i6);
-        String precioFmt = "" + Common.SmartStringFormatter("1.2", str2);
-        _l_prodx.setText(BA.ObjectToCharSequence(str + "\nCant: " + BA.NumberToString(i2) + "   $" + precioFmt));
+    public PanelWrapper _createlistitem(String nombre, String precio, int cant, int rechazo, int ancho, int alto, CanvasWrapper.BitmapWrapper bitmap, String proId, int colorFondo, int colorTexto, String codPromo, String clienteOrigen) throws Exception {
+        B4XViewWrapper panel = B4XViewWrapper.XUI.CreatePanel(ba, "");
+        CSBuilder builder = new CSBuilder();
+        builder.Initialize();
+        panel.SetLayoutAnimated(0, 0, 0, ancho, alto);
+        panel.LoadLayout("prodItem", ba);
+        _p_prods.setColor(colorFondo);
+        _l_prodx.setTextColor(colorTexto);
+        String precioFmt = "" + Common.SmartStringFormatter("1.2", precio);
+        _l_prodx.setText(BA.ObjectToCharSequence(nombre + "\nCant: " + BA.NumberToString(rechazo) + "   $" + precioFmt));
         // Promotion rows whose price formats to "0" get dark red text. The "1.2" format keeps at
         // least one integer digit and at most two decimals, so "12.5" stays "12.5".
-        if (!str4.equals("1") && precioFmt.equals(BA.NumberToString(0))) {
-            _l_prodx.setText(BA.ObjectToCharSequence(cSBuilder.Color(Colors.RGB(123, 0, 0)).Append(BA.ObjectToCharSequence(str + "\nCant: " + BA.NumberToString(i2) + "   $" + precioFmt)).PopAll().getObject()));
+        if (!codPromo.equals("1") && precioFmt.equals(BA.NumberToString(0))) {
+            _l_prodx.setText(BA.ObjectToCharSequence(builder.Color(Colors.RGB(123, 0, 0)).Append(BA.ObjectToCharSequence(nombre + "\nCant: " + BA.NumberToString(rechazo) + "   $" + precioFmt)).PopAll().getObject()));
         }
-        _l_prodx.setTag("ID: " + Common.SmartStringFormatter("", str3) + Common.SmartStringFormatter("", "\n") + Common.SmartStringFormatter("", str) + Common.SmartStringFormatter("", "\n") + "Precio: $" + Common.SmartStringFormatter("1.2", precioFmt) + Common.SmartStringFormatter("", "\n") + "Inv: " + Common.SmartStringFormatter("", i) + " pzs");
+        _l_prodx.setTag("ID: " + Common.SmartStringFormatter("", proId) + Common.SmartStringFormatter("", "\n") + Common.SmartStringFormatter("", nombre) + Common.SmartStringFormatter("", "\n") + "Precio: $" + Common.SmartStringFormatter("1.2", precioFmt) + Common.SmartStringFormatter("", "\n") + "Inv: " + Common.SmartStringFormatter("", cant) + " pzs");
         // Tag layout: precio|inventario|id producto|promo|cantidad|cliente origen
-        _l_pcant.setTag(BA.NumberToString(Common.Round2(Double.parseDouble(precioFmt), 2)) + "|" + BA.NumberToString(i) + "|" + str3 + "|" + str4 + "|" + BA.NumberToString(i2) + "|" + str5);
-        // The edit field carries the same six-field tag as the label. For example, price "12.5", i
-        // 3, id "77", promo "1", i2 2 and client "10" give "12.5|3|77|1|2|10". The click handlers
-        // read these fields by position, so their order must not change.
-        _et_pcant.setTag(BA.NumberToString(Common.Round2(Double.parseDouble(precioFmt), 2)) + "|" + BA.NumberToString(i) + "|" + str3 + "|" + str4 + "|" + BA.NumberToString(i2) + "|" + str5);
+        _l_pcant.setTag(BA.NumberToString(Common.Round2(Double.parseDouble(precioFmt), 2)) + "|" + BA.NumberToString(cant) + "|" + proId + "|" + codPromo + "|" + BA.NumberToString(rechazo) + "|" + clienteOrigen);
+        // The edit field carries the same six-field tag as the label. For example, price "12.5",
+        // cant 3, id "77", promo "1", rechazo 2 and client "10" give "12.5|3|77|1|2|10". The click
+        // handlers read these fields by position, so their order must not change.
+        _et_pcant.setTag(BA.NumberToString(Common.Round2(Double.parseDouble(precioFmt), 2)) + "|" + BA.NumberToString(cant) + "|" + proId + "|" + codPromo + "|" + BA.NumberToString(rechazo) + "|" + clienteOrigen);
         _p_prods.setTag(_l_pcant.getTag());
-        // The label shows i and sits in front of the edit field, which is sent behind it.
-        _l_pcant.setText(BA.ObjectToCharSequence(Integer.valueOf(i)));
+        // The label shows cant and sits in front of the edit field, which is sent behind it.
+        _l_pcant.setText(BA.ObjectToCharSequence(cant));
         _l_pcant.BringToFront();
         _et_pcant.SendToBack();
-        return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) createPanel.getObject());
+        return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) panel.getObject());
     }
 
     /**
@@ -474,7 +471,7 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
      * row's quantity back to the database and refills _prodsmap. In rebuild mode it redraws the
      * list from _prodsmap. Totals are recomputed in both modes.
      */
-    public String _cuentaprods(String str) throws Exception {
+    public String _cuentaprods(String codigoCliente) throws Exception {
         Common.LogImpl("360358658", "*******************************************************", 0);
         if (Common.Not(_reconstruirpedido)) {
             Common.LogImpl("360358661", "***********  CUENTAPRODS - NO RECONSTRUIR", 0);
@@ -513,30 +510,30 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 // rejected quantity, so 12.5 × 2 gives 25.
                 String costo = BA.NumberToString(0);
                 if (subs._traeprecio(ba, prodId, BA.NumberToString(1)) != null) {
-                    costo = BA.NumberToString(Double.parseDouble(subs._traeprecio(ba, prodId, subs._traealmacen(ba))) * (double) cantRechazada);
+                    costo = BA.NumberToString(Double.parseDouble(subs._traeprecio(ba, prodId, subs._traealmacen(ba))) * cantRechazada);
                 }
                 // Marks the history row as partial and stores the edited quantity.
                 starter._skmt.ExecNonQuery2("update HIST_VENTAS set HVD_PARCIAL = 1, HVD_CANT = ? WHERE HVD_PROID = ? and HVD_CLIENTE in (Select CUENTA from cuentaa)",
                         Common.ArrayToList(new String[]{lblCant.getText(), prodId}));
-                SQL.CursorWrapper cursorWrapper = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select count(REP_CLIENTE) as hayRechazo from REPARTO where rep_prodid = ? and REP_CLIENTE in (Select CUENTA from cuentaa)",
+                SQL.CursorWrapper hayRechazoCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("select count(REP_CLIENTE) as hayRechazo from REPARTO where rep_prodid = ? and REP_CLIENTE in (Select CUENTA from cuentaa)",
                         new String[]{Common.SmartStringFormatter("", prodId)}));
-                cursorWrapper.setPosition(0);
+                hayRechazoCursor.setPosition(0);
                 // Two rows are inserted only when REPARTO has no row for this product and these
                 // accounts. The first is rejected (REP_RECHAZO 1, quantity 0) and carries the
                 // cost. The second is non-rejected, holds the rejected quantity and has a total of
                 // 0. Later calls find these rows and only log.
-                if (cursorWrapper.GetString("hayRechazo").equals(BA.NumberToString(0))) {
+                if (hayRechazoCursor.GetString("hayRechazo").equals(BA.NumberToString(0))) {
                     Common.LogImpl("360358701", "INSERTAMOS EN REPARTO", 0);
                     starter._skmt.ExecNonQuery2("insert into reparto(REP_CLIENTE, REP_PRONOMBRE, REP_CANT, REP_COSTO_TOT, REP_FECHA, REP_RECHAZO, REP_PRODID, REP_PRECIO, REP_CLI_ORIG)  VALUES (?,?,?,?,?,1,?,?,?) ",
                             Common.ArrayToList(new String[]{cliente, nombre, BA.NumberToString(0), costo, fechaReparto, prodId, costo, cliente}));
                     starter._skmt.ExecNonQuery2("insert into reparto(REP_CLIENTE, REP_PRONOMBRE, REP_CANT, REP_COSTO_TOT, REP_FECHA, REP_RECHAZO, REP_PRODID, REP_PRECIO, REP_CLI_ORIG)  VALUES (?,?,?,?,?,0,?,?,?) ",
                             Common.ArrayToList(new String[]{cliente, nombre, BA.NumberToString(cantRechazada), BA.NumberToString(0), fechaReparto, prodId, costo, cliente}));
-                } else if (cliOrig != Double.parseDouble("0")) {
+                } else if (cliOrig != 0) {
                     Common.LogImpl("360358708", "Actualizamos REP_CANT RECHAZO = " + Common.SmartStringFormatter("", cantRechazada), 0);
                 }
-                cursorWrapper.Close();
+                hayRechazoCursor.Close();
                 // Rows at 0 are left out of _prodsmap, so a rebuild drops them from the list.
-                if (Double.parseDouble(lblCant.getText()) > 0.0d) {
+                if (Double.parseDouble(lblCant.getText()) > 0.0) {
                     Map prod = Common.createMap(new Object[]{"cant", lblCant.getText(), "cant2", split.Get(4), "precio", split.Get(0), "promo", split.Get(3), "nombre", subs._traenombre(ba, BA.ObjectToString(split.Get(2))), "cli_orig", split.Get(5)});
                     _prodsmap.Put(split.Get(2), prod.getObject());
                 }
@@ -550,31 +547,31 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
             Common.LogImpl("360358730", "Usamos PRODSMAP", 0);
             BA.IterableList keys = _prodsmap.Keys();
             int size = keys.getSize();
-            for (int i2 = 0; i2 < size; i2++) {
-                String prodId = BA.ObjectToString(keys.Get(i2));
-                Map map = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _prodsmap.Get(prodId));
-                Common.LogImpl("360358733", "PPP: " + prodId + "|PromoABorrar=" + _promoaborrar + "|" + BA.ObjectToString(map), 0);
+            for (int i = 0; i < size; i++) {
+                String prodId = BA.ObjectToString(keys.Get(i));
+                Map prod = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _prodsmap.Get(prodId));
+                Common.LogImpl("360358733", "PPP: " + prodId + "|PromoABorrar=" + _promoaborrar + "|" + BA.ObjectToString(prod), 0);
                 int rowColor = Colors.RGB(177, 200, 249);
-                String promo = BA.ObjectToString(map.Get("promo"));
-                String precio = BA.ObjectToString(map.Get("precio"));
+                String promo = BA.ObjectToString(prod.Get("promo"));
+                String precio = BA.ObjectToString(prod.Get("precio"));
                 Common.LogImpl("360358738", "AAA: " + promo + "|" + _promoaborrar, 0);
                 // Products of the broken promotion become loose: promo becomes "1" and the price
                 // is recomputed as unit price times quantity. Their history rows are rewritten,
                 // matched by product name.
                 if (promo.equals(_promoaborrar)) {
                     promo = BA.NumberToString(1);
-                    precio = BA.NumberToString(Double.parseDouble(subs._traeprecio(ba, prodId, BA.ObjectToString(false))) * BA.ObjectToNumber(map.Get("cant")));
+                    precio = BA.NumberToString(Double.parseDouble(subs._traeprecio(ba, prodId, BA.ObjectToString(false))) * BA.ObjectToNumber(prod.Get("cant")));
                     starter._skmt.ExecNonQuery2("update HIST_VENTAS set HVD_COSTO_TOT = " + Common.SmartStringFormatter("", precio) + ", HVD_CODPROMO = ? WHERE HVD_PRONOMBRE = ? and HVD_cliente in (Select CUENTA from cuentaa)",
-                            Common.ArrayToList(new Object[]{Common.SmartStringFormatter("", subs._traealmacen(ba)), Common.SmartStringFormatter("", map.Get("nombre"))}));
+                            Common.ArrayToList(new Object[]{Common.SmartStringFormatter("", subs._traealmacen(ba)), Common.SmartStringFormatter("", prod.Get("nombre"))}));
                     Common.LogImpl("360358744", "CAMBIAMOS PROMO: " + promo, Colors.Magenta);
                 }
                 if (!promo.equals("1")) {
                     rowColor = Colors.White;
                 }
-                Common.LogImpl("360358750", "CLI: " + Common.SmartStringFormatter("", map.Get("nombre")) + ", " + Common.SmartStringFormatter("", precio) + ", " + Common.SmartStringFormatter("", map.Get("cant")) + ", " + Common.SmartStringFormatter("", map.Get("cant2")), 0);
+                Common.LogImpl("360358750", "CLI: " + Common.SmartStringFormatter("", prod.Get("nombre")) + ", " + Common.SmartStringFormatter("", precio) + ", " + Common.SmartStringFormatter("", prod.Get("cant")) + ", " + Common.SmartStringFormatter("", prod.Get("cant2")), 0);
                 // Here cant goes to tag field 1 and cant2 to field 4. After a rebuild the + button
                 // cap is therefore cant + cant2.
-                _clv_pedido._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createlistitem(BA.ObjectToString(map.Get("nombre")), precio, (int) BA.ObjectToNumber(map.Get("cant")), (int) BA.ObjectToNumber(map.Get("cant2")), _clv_pedido._asview().getWidth(), Common.DipToCurrent(50), _bmp, prodId, rowColor, Colors.Black, promo, BA.ObjectToString(map.Get("cli_orig"))).getObject()), map.Get("nombre"));
+                _clv_pedido._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _createlistitem(BA.ObjectToString(prod.Get("nombre")), precio, (int) BA.ObjectToNumber(prod.Get("cant")), (int) BA.ObjectToNumber(prod.Get("cant2")), _clv_pedido._asview().getWidth(), Common.DipToCurrent(50), _bmp, prodId, rowColor, Colors.Black, promo, BA.ObjectToString(prod.Get("cli_orig"))).getObject()), prod.Get("nombre"));
             }
             // Both are cleared after the loop, also when _prodsmap is empty.
             _reconstruirpedido = false;
@@ -589,19 +586,18 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
         if (_c.getRowCount() > 0) {
             _c.setPosition(0);
             cantidad = _c.GetString("CANTIDAD");
-            _l_cant.setText(BA.ObjectToCharSequence(Long.valueOf(Common.Round(Double.parseDouble(cantidad)))));
+            _l_cant.setText(BA.ObjectToCharSequence(Common.Round(Double.parseDouble(cantidad))));
         }
         _c.Close();
         String total = BA.NumberToString(0);
-        BA.IterableList keys2 = _prodsmap.Keys();
-        int size2 = keys2.getSize();
+        BA.IterableList keys = _prodsmap.Keys();
+        int size = keys.getSize();
         String subtotal = "";
         // The total sums, over the products in _prodsmap, catalog price times the first
         // HIST_VENTAS quantity found; 12.5×2 + 3×4 gives 37.
-        for (int i3 = 0; i3 < size2; i3++) {
-            String prodId = BA.ObjectToString(keys2.Get(i3));
-            Map map2 = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _prodsmap.Get(prodId));
-            SQL.CursorWrapper cursorWrapper2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("SELECT CAT_GP_PRECIO FROM CAT_GUNAPROD WHERE CAT_GP_ID = ?",
+        for (int i = 0; i < size; i++) {
+            String prodId = BA.ObjectToString(keys.Get(i));
+            SQL.CursorWrapper precioCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("SELECT CAT_GP_PRECIO FROM CAT_GUNAPROD WHERE CAT_GP_ID = ?",
                     new String[]{Common.SmartStringFormatter("", prodId)}));
             _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery2("SELECT HVD_CANT FROM HIST_VENTAS WHERE HVD_CLIENTE IN (SELECT CUENTA FROM CUENTAA) AND HVD_PROID =?",
                     new String[]{Common.SmartStringFormatter("", prodId)}));
@@ -610,29 +606,29 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 _c.setPosition(0);
                 cantProd = _c.GetString("HVD_CANT");
             }
-            if (cursorWrapper2.getRowCount() > 0) {
-                cursorWrapper2.setPosition(0);
-                subtotal = BA.NumberToString(Double.parseDouble(cursorWrapper2.GetString("CAT_GP_PRECIO")) * Double.parseDouble(cantProd));
+            if (precioCursor.getRowCount() > 0) {
+                precioCursor.setPosition(0);
+                subtotal = BA.NumberToString(Double.parseDouble(precioCursor.GetString("CAT_GP_PRECIO")) * Double.parseDouble(cantProd));
             }
             total = BA.NumberToString(Double.parseDouble(total) + Double.parseDouble(subtotal));
-            cursorWrapper2.Close();
+            precioCursor.Close();
             _c.Close();
         }
-        _l_total.setText(BA.ObjectToCharSequence(Double.valueOf(Common.Round2(Double.parseDouble(total), 2))));
+        _l_total.setText(BA.ObjectToCharSequence(Common.Round2(Double.parseDouble(total), 2)));
         _c.Close();
         // Non-rejected REPARTO quantities are added to the history count, and the COUNT check
         // gates the SUM query.
         _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select COUNT(*) AS CUANTOS from REPARTO where REP_CLIENTE in (select cuenta from cuentaa) and REP_RECHAZO = '0' and REP_CANT > 0 order by REP_PRONOMBRE"));
         if (_c.getRowCount() > 0) {
             _c.setPosition(0);
-            if (Double.parseDouble(_c.GetString("CUANTOS")) > 0.0d) {
-                SQL.CursorWrapper cursorWrapper3 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select SUM(REP_CANT) AS CANTIDAD , SUM(REP_PRECIO) AS PRECIO from REPARTO where REP_CLIENTE in (select cuenta from cuentaa) and REP_RECHAZO = '0' and REP_CANT > 0 order by REP_PRONOMBRE"));
-                if (cursorWrapper3.getRowCount() > 0) {
-                    cursorWrapper3.setPosition(0);
-                    String cantReparto = cursorWrapper3.GetString("CANTIDAD");
-                    _l_cant.setText(BA.ObjectToCharSequence(Long.valueOf(Common.Round(Double.parseDouble(cantidad) + Double.parseDouble(cantReparto)))));
+            if (Double.parseDouble(_c.GetString("CUANTOS")) > 0.0) {
+                SQL.CursorWrapper repartoCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("select SUM(REP_CANT) AS CANTIDAD , SUM(REP_PRECIO) AS PRECIO from REPARTO where REP_CLIENTE in (select cuenta from cuentaa) and REP_RECHAZO = '0' and REP_CANT > 0 order by REP_PRONOMBRE"));
+                if (repartoCursor.getRowCount() > 0) {
+                    repartoCursor.setPosition(0);
+                    String cantReparto = repartoCursor.GetString("CANTIDAD");
+                    _l_cant.setText(BA.ObjectToCharSequence(Common.Round(Double.parseDouble(cantidad) + Double.parseDouble(cantReparto))));
                 }
-                cursorWrapper3.Close();
+                repartoCursor.Close();
             }
         }
         _c.Close();
@@ -652,18 +648,17 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
         return "";
     }
 
-    public String _listview1_itemlongclick(int i, Object obj) throws Exception {
+    public String _listview1_itemlongclick(int position, Object value) throws Exception {
         return "";
     }
 
-    public String _lv2_itemclick(int i, Object obj) throws Exception {
+    public String _lv2_itemclick(int position, Object value) throws Exception {
         return "";
     }
 
     public String _p_prods_click() throws Exception {
-        Object sender = Common.Sender(ba);
         // _p_prods carries the same tag as _l_pcant.
-        Common.LogImpl("360555265", BA.ObjectToString(((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) sender)).getTag()), 0);
+        Common.LogImpl("360555265", BA.ObjectToString(((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) Common.Sender(ba))).getTag()), 0);
         return "";
     }
 }
