@@ -143,16 +143,16 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
         // This path depends on the child order of the "prodItem2" layout. Index 2 holds the piece
         // controls and index 3 the box controls, so reordering that layout breaks every plus and
         // minus handler.
-        B4XViewWrapper pProdMasMen = pProdMargen.GetView(2).GetView(3);
+        B4XViewWrapper lblCant = pProdMargen.GetView(2).GetView(3);
         // Split takes a regex, so the bar must be escaped. An unescaped "|" matches the empty
         // string and would split the tag into single characters.
-        List et = Common.ArrayToList(Regex.Split("\\|", BA.ObjectToString(pProdMasMen.getTag())));
+        List et = Common.ArrayToList(Regex.Split("\\|", BA.ObjectToString(lblCant.getTag())));
         Common.LogImpl("314680081",
-                "LC_TEXT:" + pProdMasMen.getText() + "|LC_TAG:" + BA.ObjectToString(pProdMasMen.getTag()) + "|ET:"
+                "LC_TEXT:" + lblCant.getText() + "|LC_TAG:" + BA.ObjectToString(lblCant.getTag()) + "|ET:"
                 + BA.ObjectToString(et), 0);
         // An empty label would make the parseDouble calls below throw NumberFormatException.
-        if (pProdMasMen.getText().equals("")) {
-            pProdMasMen.setText(BA.ObjectToCharSequence(0));
+        if (lblCant.getText().equals("")) {
+            lblCant.setText(BA.ObjectToCharSequence(0));
         }
         // The upper bound is ordered plus available. A tag "15|3|P1|X|7|C1|4" gives 3 + 7 = 10.
         String maxCant = BA.NumberToString(BA.ObjectToNumber(et.Get(1)) + BA.ObjectToNumber(et.Get(4)));
@@ -176,11 +176,11 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
         // carries exactly "0". Example: text 8, cantMinima 2, maxCant 10 gives 10 <= 10, so the
         // click is accepted.
         if (!et.Get(4).equals("0")
-                && Double.parseDouble(pProdMasMen.getText()) + Double.parseDouble(cantMinima) * 1.0 <= Double.parseDouble(maxCant)) {
+                && Double.parseDouble(lblCant.getText()) + Double.parseDouble(cantMinima) <= Double.parseDouble(maxCant)) {
             Common.LogImpl("314680103",
-                    "NuevaCant = " + Common.SmartStringFormatter("", Double.parseDouble(pProdMasMen.getText()) + 1.0), 0);
-            pProdMasMen.setText(BA.ObjectToCharSequence(""
-                    + Common.SmartStringFormatter("1.0", Double.parseDouble(pProdMasMen.getText()) + 1.0)));
+                    "NuevaCant = " + Common.SmartStringFormatter("", Double.parseDouble(lblCant.getText()) + 1.0), 0);
+            lblCant.setText(BA.ObjectToCharSequence(""
+                    + Common.SmartStringFormatter("1.0", Double.parseDouble(lblCant.getText()) + 1.0)));
             // Lowers cat_gp_almacen by the cantMinima that the click orders, before the order row
             // is touched.
             starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_almacen - ? where cat_gp_id = ?",
@@ -221,19 +221,19 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             // the total is the new quantity times the price. Example: PE_CANT 4,
                             // cantMinima 2, price 15 gives PE_CANT 6 and PE_COSTO_TOT 90.
                             starter._skmt.ExecNonQuery2("update PEDIDO set PE_CANT = IFNULL(PE_CANT,0)+(1*?), PE_COSTO_TOT= ((IFNULL(PE_CANT,0)+(1*?))*?) WHERE PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",
-                                    Common.ArrayToList(new String[]{BA.ObjectToString(cantMinima),
-                                    BA.ObjectToString(cantMinima), BA.ObjectToString(precioGuna),
+                                    Common.ArrayToList(new String[]{cantMinima,
+                                    cantMinima, precioGuna,
                                     BA.ObjectToString(et.Get(2)), BA.ObjectToString(et.Get(6))}));
                         } else {
                             starter._skmt.ExecNonQuery2("update PEDIDO set PE_CANT = IFNULL(PE_CANT,0)+(1*?), PE_COSTO_TOT= ((IFNULL(PE_CANT,0)+(1*?))*?) WHERE PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",
-                                    Common.ArrayToList(new String[]{BA.ObjectToString(cantMinima),
-                                    BA.ObjectToString(cantMinima), BA.ObjectToString(costoUni),
+                                    Common.ArrayToList(new String[]{cantMinima,
+                                    cantMinima, costoUni,
                                     BA.ObjectToString(et.Get(2)), BA.ObjectToString(et.Get(6))}));
                         }
                     } else {
                         starter._skmt.ExecNonQuery2("update PEDIDO set PE_CANT = IFNULL(PE_CANT,0)+(1*?), PE_COSTO_TOT= ((IFNULL(PE_CANT,0)+(1*?))*?) WHERE PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",
-                                Common.ArrayToList(new String[]{BA.ObjectToString(cantMinima),
-                                BA.ObjectToString(cantMinima), BA.ObjectToString(precioGuna),
+                                Common.ArrayToList(new String[]{cantMinima,
+                                cantMinima, precioGuna,
                                 BA.ObjectToString(et.Get(2)), BA.ObjectToString(et.Get(6))}));
                     }
                 }
@@ -287,7 +287,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             starter._skmt.ExecNonQuery2("INSERT INTO PEDIDO(PE_PROID,PE_PRONOMBRE,PE_CANT,PE_CLIENTEOR,PE_CLIENTE,PE_COSTOU,PE_COSTO_TOT,PE_CAJAS,PE_BCAJAS,CONSECUTIVO,PE_RUTA, PE_TIPO,PE_CEDIS,PE_FECHA,PE_USUARIO,FECHA_PREV,RUTA_REP,PE_REGALO) VALUES (?,?,?,?,?,?,?,0,0,?,?,?,?,?,?,?,?,?)",
                                     Common.ArrayToList(new String[]{BA.ObjectToString(et.Get(2)),
                                     histCursor.GetString("HVD_PRONOMBRE"),
-                                    BA.NumberToString(Double.parseDouble(cantMinima) * 1.0), BA.ObjectToString(et.Get(5)),
+                                    BA.NumberToString(Double.parseDouble(cantMinima)), BA.ObjectToString(et.Get(5)),
                                     subs._traecliente(ba), precioGuna,
                                     BA.NumberToString(Double.parseDouble(precioGuna) * Double.parseDouble(cantMinima)),
                                     BA.ObjectToString(et.Get(6)), subs._traerutaprev(ba), "PREVENTA",
@@ -297,7 +297,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             starter._skmt.ExecNonQuery2("INSERT INTO PEDIDO(PE_PROID,PE_PRONOMBRE,PE_CANT,PE_CLIENTEOR,PE_CLIENTE,PE_COSTOU,PE_COSTO_TOT,PE_CAJAS,PE_BCAJAS,CONSECUTIVO,PE_RUTA, PE_TIPO,PE_CEDIS,PE_FECHA,PE_USUARIO,FECHA_PREV,RUTA_REP,PE_REGALO) VALUES (?,?,?,?,?,?,?,0,0,?,?,?,?,?,?,?,?,?)",
                                     Common.ArrayToList(new String[]{BA.ObjectToString(et.Get(2)),
                                     histCursor.GetString("HVD_PRONOMBRE"),
-                                    BA.NumberToString(Double.parseDouble(cantMinima) * 1.0), BA.ObjectToString(et.Get(5)),
+                                    BA.NumberToString(Double.parseDouble(cantMinima)), BA.ObjectToString(et.Get(5)),
                                     subs._traecliente(ba), costo,
                                     BA.NumberToString(Double.parseDouble(costo) * Double.parseDouble(cantMinima)),
                                     BA.ObjectToString(et.Get(6)), subs._traerutaprev(ba), "PREVENTA",
@@ -307,7 +307,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     } else {
                         starter._skmt.ExecNonQuery2("INSERT INTO PEDIDO(PE_PROID,PE_PRONOMBRE,PE_CANT,PE_CLIENTEOR,PE_CLIENTE,PE_COSTOU,PE_COSTO_TOT,PE_CAJAS,PE_BCAJAS,CONSECUTIVO,PE_RUTA, PE_TIPO,PE_CEDIS,PE_FECHA,PE_USUARIO,FECHA_PREV,RUTA_REP,PE_REGALO) VALUES (?,?,?,?,?,?,?,0,0,?,?,?,?,?,?,?,?,?)",
                                 Common.ArrayToList(new String[]{BA.ObjectToString(et.Get(2)),
-                                histCursor.GetString("HVD_PRONOMBRE"), BA.NumberToString(Double.parseDouble(cantMinima) * 1.0),
+                                histCursor.GetString("HVD_PRONOMBRE"), BA.NumberToString(Double.parseDouble(cantMinima)),
                                 BA.ObjectToString(et.Get(5)), subs._traecliente(ba), precioGuna,
                                 BA.NumberToString(Double.parseDouble(precioGuna) * Double.parseDouble(cantMinima)),
                                 BA.ObjectToString(et.Get(6)), subs._traerutaprev(ba), "PREVENTA",
@@ -343,32 +343,30 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
         B4XViewWrapper pProd = _clv_pedido._getpanel(index);
         B4XViewWrapper pProdMargen = pProd.GetView(0);
         // Index 3 holds the box controls of the same item layout.
-        B4XViewWrapper pProdMasMen = pProdMargen.GetView(3).GetView(3);
-        Common.LogImpl("314745608", pProdMasMen.getText() + "-----------------------------", Colors.Blue);
-        List et = Common.ArrayToList(Regex.Split("\\|", BA.ObjectToString(pProdMasMen.getTag())));
+        B4XViewWrapper lblCant = pProdMargen.GetView(3).GetView(3);
+        Common.LogImpl("314745608", lblCant.getText() + "-----------------------------", Colors.Blue);
+        List et = Common.ArrayToList(Regex.Split("\\|", BA.ObjectToString(lblCant.getTag())));
         Common.LogImpl("314745613",
-                "LC_TEXT:" + pProdMasMen.getText() + "|LC_TAG:" + BA.ObjectToString(pProdMasMen.getTag()) + "|ET:"
+                "LC_TEXT:" + lblCant.getText() + "|LC_TAG:" + BA.ObjectToString(lblCant.getTag()) + "|ET:"
                 + BA.ObjectToString(et), 0);
-        if (pProdMasMen.getText().equals("")) {
-            pProdMasMen.setText(BA.ObjectToCharSequence(0));
+        if (lblCant.getText().equals("")) {
+            lblCant.setText(BA.ObjectToCharSequence(0));
         }
         String maxCant = BA.NumberToString(BA.ObjectToNumber(et.Get(1)) + BA.ObjectToNumber(et.Get(4)));
-        String inv = BA.ObjectToString(et.Get(1));
-        Common.LogImpl("314745617", inv, Colors.Red);
-        String pend = BA.ObjectToString(et.Get(4));
-        Common.LogImpl("314745618", pend, Colors.Red);
+        Common.LogImpl("314745617", BA.ObjectToString(et.Get(1)), Colors.Red);
+        Common.LogImpl("314745618", BA.ObjectToString(et.Get(4)), Colors.Red);
         Common.LogImpl("314745619", "++++++++++++++++++++++++++   " + Common.SmartStringFormatter("", et.getObject()),
                 Colors.Green);
         Common.LogImpl("314745621", maxCant, 0);
         Common.LogImpl("314745624", BA.ObjectToString(et.Get(4)), 0);
         // Example: text 1, ordered 1, available 2 gives 1 + 1 <= 3, so the click is accepted.
-        if (!et.Get(4).equals("0") && Double.parseDouble(pProdMasMen.getText()) + 1.0 <= Double.parseDouble(maxCant)) {
+        if (!et.Get(4).equals("0") && Double.parseDouble(lblCant.getText()) + 1.0 <= Double.parseDouble(maxCant)) {
             Common.LogImpl("314745629",
-                    "NuevaCant = " + Common.SmartStringFormatter("", Double.parseDouble(pProdMasMen.getText()) + 1.0), 0);
-            pProdMasMen.setText(BA.ObjectToCharSequence(""
-                    + Common.SmartStringFormatter("1.0", Double.parseDouble(pProdMasMen.getText()) + 1.0)));
+                    "NuevaCant = " + Common.SmartStringFormatter("", Double.parseDouble(lblCant.getText()) + 1.0), 0);
+            lblCant.setText(BA.ObjectToCharSequence(""
+                    + Common.SmartStringFormatter("1.0", Double.parseDouble(lblCant.getText()) + 1.0)));
             Common.LogImpl("314745632", BA.ObjectToString(et), Colors.Magenta);
-            Common.LogImpl("314745634", pProdMasMen.getText(), Colors.Red);
+            Common.LogImpl("314745634", lblCant.getText(), Colors.Red);
             // The update and insert branches below only act when HIST_VENTAS has a row for the
             // product and consecutive.
             _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
@@ -390,7 +388,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     starter._skmt.ExecNonQuery2("update PEDIDO set PE_CANT = (IFNULL(PE_CANT,0)+(1 * ?)), PE_COSTO_TOT= (IFNULL(PE_CAJAS,0)+1)*?, PE_CAJAS= IFNULL(PE_CAJAS,0) + 1 WHERE PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",
                             Common.ArrayToList(new String[]{
                             BA.ObjectToString(subs._traeconversion(ba, BA.ObjectToString(et.Get(2)))),
-                            BA.ObjectToString(costo), BA.ObjectToString(et.Get(2)), BA.ObjectToString(et.Get(6))}));
+                            costo, BA.ObjectToString(et.Get(2)), BA.ObjectToString(et.Get(6))}));
                     _b4xpage_appear();
                     Common.LogImpl("314745646", "aqui2", 0);
                 }
@@ -435,11 +433,11 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 Common.Sender(ba)));
         B4XViewWrapper pProd = _clv_pedido._getpanel(index);
         B4XViewWrapper pProdMargen = pProd.GetView(0);
-        B4XViewWrapper pProdMasMen = pProdMargen.GetView(2).GetView(3);
-        List et = Common.ArrayToList(Regex.Split("\\|", BA.ObjectToString(pProdMasMen.getTag())));
+        B4XViewWrapper lblCant = pProdMargen.GetView(2).GetView(3);
+        List et = Common.ArrayToList(Regex.Split("\\|", BA.ObjectToString(lblCant.getTag())));
         Common.LogImpl("314614538",
-                "LC_TEXT:" + pProdMasMen.getText() + "|PROMO:" + BA.ObjectToString(et.Get(3)) + "|LC_TAG:"
-                + BA.ObjectToString(pProdMasMen.getTag()) + "|ET:" + BA.ObjectToString(et), 0);
+                "LC_TEXT:" + lblCant.getText() + "|PROMO:" + BA.ObjectToString(et.Get(3)) + "|LC_TAG:"
+                + BA.ObjectToString(lblCant.getTag()) + "|ET:" + BA.ObjectToString(et), 0);
         SQL.CursorWrapper cantMinCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 starter._skmt.ExecQuery2("SELECT * FROM CAT_GUNAPROD3 WHERE CAT_GP_ID = ?",
                 new String[]{BA.ObjectToString(et.Get(2))}));
@@ -452,16 +450,16 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
         }
         cantMinCursor.Close();
         // Does nothing, not even a rebuild, when the displayed quantity is already 0.
-        if (Double.parseDouble(pProdMasMen.getText()) > 0.0) {
-            if (pProdMasMen.getText().equals("")) {
-                pProdMasMen.setText(BA.ObjectToCharSequence(0));
+        if (Double.parseDouble(lblCant.getText()) > 0.0) {
+            if (lblCant.getText().equals("")) {
+                lblCant.setText(BA.ObjectToCharSequence(0));
             }
             // Example: text 5, cantMinima 2 gives 3. A result below zero is clamped to 0 just
             // below.
-            pProdMasMen.setText(BA.ObjectToCharSequence("" + Common.SmartStringFormatter("1.0",
-                    Double.parseDouble(pProdMasMen.getText()) - Double.parseDouble(cantMinima) * 1.0)));
-            if (Double.parseDouble(pProdMasMen.getText()) < 0.0) {
-                pProdMasMen.setText(BA.ObjectToCharSequence(0));
+            lblCant.setText(BA.ObjectToCharSequence("" + Common.SmartStringFormatter("1.0",
+                    Double.parseDouble(lblCant.getText()) - Double.parseDouble(cantMinima))));
+            if (Double.parseDouble(lblCant.getText()) < 0.0) {
+                lblCant.setText(BA.ObjectToCharSequence(0));
             }
             Common.LogImpl("314614589", "NO ES promo", 0);
             SQL.CursorWrapper pedidoCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
@@ -479,8 +477,8 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     if (productoCursor.getRowCount() > 0) {
                         productoCursor.setPosition(0);
                         starter._skmt.ExecNonQuery2("update PEDIDO set PE_CANT = IFNULL(PE_CANT,0)-(1*?), PE_COSTO_TOT= ((IFNULL(PE_CANT,0) -(1*?))*IFNULL(PE_COSTOU,?)) WHERE PE_PROID = ? and PE_CLIENTE in (Select CUENTA from cuentaa) AND CONSECUTIVO = ?",
-                                Common.ArrayToList(new String[]{BA.ObjectToString(cantMinima),
-                                BA.ObjectToString(cantMinima),
+                                Common.ArrayToList(new String[]{cantMinima,
+                                cantMinima,
                                 BA.ObjectToString(productoCursor.GetString("CAT_GP_PRECIO")),
                                 BA.ObjectToString(et.Get(2)), BA.ObjectToString(et.Get(6))}));
                         starter._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almacen = cat_gp_almacen + ? where cat_gp_id = ?",
@@ -526,12 +524,12 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 Common.Sender(ba)));
         B4XViewWrapper pProd = _clv_pedido._getpanel(index);
         B4XViewWrapper pProdMargen = pProd.GetView(0);
-        B4XViewWrapper pProdMasMen = pProdMargen.GetView(3).GetView(3);
-        List et = Common.ArrayToList(Regex.Split("\\|", BA.ObjectToString(pProdMasMen.getTag())));
+        B4XViewWrapper lblCant = pProdMargen.GetView(3).GetView(3);
+        List et = Common.ArrayToList(Regex.Split("\\|", BA.ObjectToString(lblCant.getTag())));
         Common.LogImpl("314811146",
-                "LC_TEXT:" + pProdMasMen.getText() + "|PROMO:" + BA.ObjectToString(et.Get(3)) + "|LC_TAG:"
-                + BA.ObjectToString(pProdMasMen.getTag()) + "|ET:" + BA.ObjectToString(et), 0);
-        if (Double.parseDouble(pProdMasMen.getText()) > 0.0) {
+                "LC_TEXT:" + lblCant.getText() + "|PROMO:" + BA.ObjectToString(et.Get(3)) + "|LC_TAG:"
+                + BA.ObjectToString(lblCant.getTag()) + "|ET:" + BA.ObjectToString(et), 0);
+        if (Double.parseDouble(lblCant.getText()) > 0.0) {
             SQL.CursorWrapper cajasCursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                     starter._skmt.ExecQuery2("SELECT PE_CAJAS FROM PEDIDO WHERE PE_PROID = ? AND PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA) AND CONSECUTIVO = ? ",
                     new String[]{BA.ObjectToString(et.Get(2)), BA.ObjectToString(et.Get(6))}));
@@ -554,16 +552,14 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
             Common.LogImpl("314811162", "entre al if o algo asi ", 0);
             // The order line is written first, and then the label is lowered by one box and
             // clamped at 0.
-            if (pProdMasMen.getText().equals("")) {
-                pProdMasMen.setText(BA.ObjectToCharSequence(0));
+            if (lblCant.getText().equals("")) {
+                lblCant.setText(BA.ObjectToCharSequence(0));
             }
-            pProdMasMen.setText(BA.ObjectToCharSequence(Double.parseDouble(pProdMasMen.getText()) - 1.0));
-            if (Double.parseDouble(pProdMasMen.getText()) < 0.0) {
-                pProdMasMen.setText(BA.ObjectToCharSequence(0));
+            lblCant.setText(BA.ObjectToCharSequence(Double.parseDouble(lblCant.getText()) - 1.0));
+            if (Double.parseDouble(lblCant.getText()) < 0.0) {
+                lblCant.setText(BA.ObjectToCharSequence(0));
             }
             _b4xpage_appear();
-        } else {
-            pProdMasMen.getText().equals(BA.NumberToString(0));
         }
         Common.LogImpl("314811173",
                 "PU: " + BA.NumberToString((float) (BA.ObjectToNumber(et.Get(0)) / BA.ObjectToNumber(et.Get(1)))),
@@ -949,8 +945,6 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _label3 = new LabelWrapper();
         _l_piezas = new LabelWrapper();
         _l_cajas = new LabelWrapper();
-        _l_cajas = new LabelWrapper();
-        _l_piezas = new LabelWrapper();
         return "";
     }
 
@@ -990,7 +984,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 + cliente + "|" + BA.NumberToString(consecutivo));
         // The panel carries the same tag so _p_prods_click can log it.
         _p_prods.setTag(_l_pcant.getTag());
-        _l_pcant.setText(BA.ObjectToCharSequence(Integer.valueOf(cantPedido)));
+        _l_pcant.setText(BA.ObjectToCharSequence(cantPedido));
         // The label sits in front and shows the ordered count. The edit text stays behind it.
         _l_pcant.BringToFront();
         _et_pcant.SendToBack();
