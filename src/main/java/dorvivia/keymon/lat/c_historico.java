@@ -471,7 +471,7 @@ public class c_historico extends B4AClass.ImplB4AClass implements BA.SubDelegato
      * row's quantity back to the database and refills _prodsmap. In rebuild mode it redraws the
      * list from _prodsmap. Totals are recomputed in both modes.
      */
-    public String _cuentaprods(String codigoCliente) throws Exception {
+    public String _cuentaprods(String idProd) throws Exception {
         Common.LogImpl("360358658", "*******************************************************", 0);
         if (Common.Not(_reconstruirpedido)) {
             Common.LogImpl("360358661", "***********  CUENTAPRODS - NO RECONSTRUIR", 0);

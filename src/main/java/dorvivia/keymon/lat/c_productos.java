@@ -1065,7 +1065,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
         return "";
     }
 
-    public String _cuentaprods(String codigoCliente) throws Exception {
+    public String _cuentaprods(String idProd) throws Exception {
         return "";
     }
 
